@@ -1,0 +1,9 @@
+package com.b.c;
+
+import com.b.a.Viewport;
+
+public abstract class Screen extends Actor {
+	public static Viewport viewport = new Viewport(800f, 480f);
+
+	public abstract boolean handleBack();
+}

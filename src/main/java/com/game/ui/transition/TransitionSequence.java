@@ -1,0 +1,81 @@
+package com.game.ui.transition;
+
+import com.b.c.Screen;
+
+import java.util.ArrayList;
+
+public final class TransitionSequence extends Screen
+{
+	ArrayList<Transitions.Transition> transitions;
+	Screen from;
+	Screen to;
+	int index;
+	
+	public TransitionSequence(Screen from, Screen to, ArrayList<Transitions.Transition> transitions)
+	{
+		this.from = from;
+		this.to = to;
+		this.transitions = transitions;
+		this.index = 0;
+	}
+
+	@Override
+	public void update(float delta) {
+	}
+
+	@Override
+	public void render(float delta) {
+		// Once every transition has run, hand over to the target screen
+		if (index >= transitions.size()) {
+			manager.setScreen(to);
+			return;
+		}
+		transitions.get(index).advance(delta);
+		transitions.get(index).render(from, to);
+		if (transitions.get(index).isFinished()) {
+			index = index + 1;
+		}
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public boolean backPressed() {
+		return false;
+	}
+
+	@Override
+	public boolean keyDown(int keyCode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyUp(int keyCode) {
+		return false;
+	}
+
+	@Override
+	public boolean touchCancelled(int pointer) {
+		return false;
+	}
+	
+	@Override
+    public void dispose() {
+    	super.dispose();
+    }
+	
+	@Override
+	public boolean isOverlay() {
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package com.lorbemex.interstitial;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ParcelableAdInfo implements Parcelable {
+	private InterstitialAdInfo adinfo;
+	public InterstitialAdInfo getInterstitialAdInfo()
+	{
+		return adinfo;
+	}
+	public ParcelableAdInfo(InterstitialAdInfo adinfo) {
+		this.adinfo = adinfo;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+	    // only the package name is written; the image is not parcelled
+	    out.writeString(adinfo.getPkg_name());		
+	}	
+	public static final Parcelable.Creator<ParcelableAdInfo> CREATOR = new Parcelable.Creator<ParcelableAdInfo>() {
+		public ParcelableAdInfo createFromParcel(Parcel in) {
+			return new ParcelableAdInfo(in);
+		}
+
+		public ParcelableAdInfo[] newArray(int size) {
+			return new ParcelableAdInfo[size];
+		}
+	};
+	private ParcelableAdInfo(Parcel in)
+	{
+		 String pkg_name = in.readString();
+		 Bitmap image = in.readParcelable(Bitmap.class.getClassLoader());
+		 adinfo = new InterstitialAdInfo(image, pkg_name);
+	}
+}

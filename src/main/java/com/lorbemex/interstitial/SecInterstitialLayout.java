@@ -1,0 +1,52 @@
+package com.lorbemex.interstitial;
+
+import android.content.Context;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+public class SecInterstitialLayout extends RelativeLayout
+{
+	public static final int BACKGROUND_ID=10;
+	public static final int CANCEL_BUTTON_ID=11;
+ 
+	RelativeLayout child_layout;
+	ImageView backgroundView;
+	ImageButton cancel;
+	public SecInterstitialLayout(Context context) {
+		super(context);
+		
+		createChildView(context);
+	}
+
+	private void createChildView(Context context)
+	{
+		child_layout = new RelativeLayout(context);
+		backgroundView = new ImageView(context);
+		cancel = new ImageButton(context);
+		
+		backgroundView.setId(BACKGROUND_ID);
+		cancel.setId(CANCEL_BUTTON_ID);
+		
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		
+		// raw value 13 passed as gravity
+		child_layout.setGravity(CENTER_IN_PARENT);
+		
+		child_layout.setLayoutParams(params);
+		backgroundView.setLayoutParams(param1);
+		cancel.setLayoutParams(param2);
+		this.addView(child_layout);
+		child_layout.addView(backgroundView);
+		child_layout.addView(cancel);
+		
+	}
+}

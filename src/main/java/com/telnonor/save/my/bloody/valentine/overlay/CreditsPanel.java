@@ -1,0 +1,97 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.framework.layout.Aligner.Anchor;
+import com.game.ui.SpriteItem;
+import com.game.ui.TextLabel;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.telnonor.save.my.bloody.valentine.Assets;
+
+public final class CreditsPanel {
+	private Assets game;
+	private SpriteItem closeButton;
+	private TextLabel creditsLabel;
+	private Sprite background, logoSprite;
+	private boolean open;
+
+	public CreditsPanel() {
+		game = Assets.getInstance();
+		open = false;
+		creditsLabel = new TextLabel(
+				game.font,
+				"           Pop Goes the Weasel \nKevin MacLeod (incompetech.com) \n \n                 Game Sound \n            www.freesfx.co.uk");
+		logoSprite = new Sprite(game.homeCreditSprite);
+		background = new Sprite(game.gpopUpSprite);
+		closeButton = new SpriteItem(game.closeSprites[0], "close");
+		closeButton.setHoverSprite(game.closeSprites[1]);
+		closeButton.setOffset(170, 175);
+	}
+
+	public void open() {
+		open = true;
+	}
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public void draw(SpriteBatch c) {
+		if (this.open) {
+			game.maskSprite.draw(c);
+			background.draw(c);
+			logoSprite.draw(c);
+			creditsLabel.draw(c);
+			closeButton.draw(c);
+		}
+	}
+
+	public boolean close() {
+		if (this.open) {
+			open = false;
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchDown(float f, float g, int i) {
+		if (this.open) {
+			if (closeButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchUp(float f, float g, int i) {
+		if (this.open) {
+			if (closeButton.touchUp(f, g, i)) {
+				open = false;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchDragged(float f, float g, int i) {
+		if (this.open) {
+			if (closeButton.touchDragged(f, g, i)) {
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void layout(float centerX, float centerY) {
+		game.soundManager.placeSprite(background, Anchor.CENTER, Anchor.CENTER,
+				centerX, centerY, 0, 35);
+		game.soundManager.placeLabel(creditsLabel, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY, 360, 80);
+		game.soundManager.placeItem(closeButton, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY);
+		game.soundManager.placeSprite(logoSprite, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY, 0,
+				150);
+	}
+
+}

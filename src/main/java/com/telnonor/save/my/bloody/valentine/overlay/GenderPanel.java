@@ -1,0 +1,150 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.framework.layout.Aligner.Anchor;
+import com.b.c.Screen;
+import com.game.ui.SpriteItem;
+import com.game.ui.TextLabel;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.telnonor.save.my.bloody.valentine.Assets;
+import com.telnonor.save.my.bloody.valentine.GameController;
+import com.telnonor.save.my.bloody.valentine.screens.GameScreen;
+
+public final class GenderPanel {
+	private Assets game;
+	private SpriteItem closeButton, maleButton, femaleButton;
+	private Sprite background;
+	private boolean open;
+	private boolean fromGame;
+	private TextLabel hintLabel;
+
+	public GenderPanel() {
+		game = Assets.getInstance();
+		open = false;
+		hintLabel = new TextLabel(game.font, "You can change later ");
+		background = new Sprite(game.gpopUpSprite);
+		background
+				.setSize(background.getWidth() - 40, background.getHeight() - 40);
+		maleButton = new SpriteItem(game.maleSprite, "male");
+		maleButton.setOffset(-100, 25);
+		femaleButton = new SpriteItem(game.femaleSprite, "female");
+		femaleButton.setOffset(100, 25);
+
+		closeButton = new SpriteItem(game.closeSprites[0], "female");
+		closeButton.setHoverSprite(game.closeSprites[1]);
+		closeButton.setOffset(145, 160);
+	}
+
+	public void open(boolean b) {
+		this.fromGame = b;
+		open = true;
+	}
+
+	public boolean isOpen() {
+		return open;
+	}
+
+	public void draw(SpriteBatch c) {
+		if (this.open) {
+			game.maskSprite.draw(c);
+			background.draw(c);
+			maleButton.draw(c);
+			femaleButton.draw(c);
+			closeButton.draw(c);
+			game.selecterSprite.draw(c);
+			game.youAreSprite.draw(c);
+			game.youCanSprite.draw(c);
+		}
+	}
+
+	public boolean close() {
+		if (this.open) {
+			open = false;
+			if (!this.fromGame) {
+				Screen.game.setScreen(new GameScreen());
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchDown(float f, float g, int i) {
+		if (this.open) {
+			if (maleButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+			} else if (femaleButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+
+			} else if (closeButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchUp(float f, float g, int i) {
+		if (this.open) {
+			if (maleButton.touchUp(f, g, i)) {
+				GameController.getInstance().setMale(true);
+				game.soundManager.placeNextTo(game.selecterSprite, Anchor.CENTER,
+						Anchor.CENTER, maleButton, 12);
+			} else if (femaleButton.touchUp(f, g, i)) {
+				GameController.getInstance().setMale(false);
+
+				game.soundManager.placeNextTo(game.selecterSprite, Anchor.CENTER,
+						Anchor.CENTER, femaleButton, 12);
+			} else if (closeButton.touchUp(f, g, i)) {
+				open = false;
+				if (!fromGame) {
+					Screen.game.setScreen(new GameScreen());
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchDragged(float f, float g, int i) {
+		if (this.open) {
+			if (maleButton.touchDragged(f, g, i)) {
+			} else if (femaleButton.touchDragged(f, g, i)) {
+
+			} else if (closeButton.touchDragged(f, g, i)) {
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void layout(float centerX, float centerY) {
+		game.soundManager.placeSprite(background, Anchor.CENTER, Anchor.CENTER,
+				centerX, centerY, 0, 35);
+		game.soundManager.placeLabel(hintLabel, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY, 0, -20);
+
+		game.soundManager.placeItem(maleButton, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY);
+		game.soundManager
+				.placeItem(femaleButton, Anchor.CENTER, Anchor.CENTER,
+						centerX, centerY);
+		game.soundManager.placeItem(closeButton, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY);
+		if (GameController.getInstance().isMale()) {
+			game.soundManager.placeNextTo(game.selecterSprite,
+					Anchor.CENTER, Anchor.CENTER, maleButton, 12);
+		} else {
+			game.soundManager.placeNextTo(game.selecterSprite,
+					Anchor.CENTER, Anchor.CENTER, femaleButton, 12);
+		}
+		game.soundManager.placeSprite(game.youCanSprite, Anchor.CENTER,
+				Anchor.CENTER, centerX,
+				centerY, 0,
+				-80);
+		game.soundManager.placeSprite(game.youAreSprite, Anchor.CENTER,
+				Anchor.CENTER, centerX,
+				centerY, 0,
+				140);
+	}
+
+}

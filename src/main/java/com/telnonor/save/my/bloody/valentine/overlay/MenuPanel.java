@@ -1,0 +1,225 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.framework.layout.Aligner.Anchor;
+import com.game.ui.GroupAnimator;
+import com.game.ui.SpriteGroup;
+import com.game.ui.SpriteItem;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.telnonor.save.my.bloody.valentine.Assets;
+import com.telnonor.save.my.bloody.valentine.GameController;
+import com.telnonor.save.my.bloody.valentine.MainGame;
+
+public final class MenuPanel {
+	private Assets game;
+	private GroupAnimator menuView;
+	private CreditsPanel creditsPanel;
+	public GenderPanel genderPanel;
+	private GameController settings;
+	float centerX, centerY;
+
+	public MenuPanel() {
+		settings = GameController.getInstance();
+		genderPanel = new GenderPanel();
+
+		creditsPanel = new CreditsPanel();
+		game = Assets.getInstance();
+		SpriteGroup group = new SpriteGroup();
+
+		SpriteItem popup = new SpriteItem(game.popUpSprite, "popUp");
+		popup.setOffset(0, 0);
+		group.addItem(popup);
+
+		SpriteItem music = new SpriteItem(settings.isMusicOn() ? game.buttonSprites[0]
+				: game.buttonSprites[8], "button0");
+		music.setHoverSprite(settings.isMusicOn() ? game.buttonClickedSprites[0]
+				: game.buttonClickedSprites[8]);
+
+		music.setOffset(-150, 60);
+		group.addItem(music);
+
+		SpriteItem sfx = new SpriteItem(settings.isSoundOn() ? game.buttonSprites[1]
+				: game.buttonSprites[9], "button9");
+		sfx.setHoverSprite(settings.isSoundOn() ? game.buttonClickedSprites[1]
+				: game.buttonClickedSprites[9]);
+		sfx.setOffset(-50, 60);
+		group.addItem(sfx);
+
+		float offsetX = -50, offsetY = 60;
+		for (int i = 2; i < 8; i++) {
+			offsetX += 100;
+
+			SpriteItem item = new SpriteItem(game.buttonSprites[i], "button"
+					+ i);
+			item.setHoverSprite(game.buttonClickedSprites[i]);
+
+			// from the fourth button on, items continue on a lower row
+			if (i == 4) {
+				offsetX -= 400;
+				offsetY += -120;
+			}
+
+			item.setOffset(offsetX, offsetY);
+			group.addItem(item);
+		}
+
+		SpriteItem close = new SpriteItem(game.closeSprites[0], "close");
+		close.setHoverSprite(game.closeSprites[1]);
+
+		close.setOffset(200, 120);
+
+		group.addItem(close);
+
+		menuView = new GroupAnimator(group);
+		menuView.setSpeed(10);
+		menuView.reset(1f);
+	}
+
+	public void act(float delta) {
+		menuView.update(delta);
+	}
+
+	public void draw(SpriteBatch c) {
+		if (this.genderPanel.isOpen()) {
+			genderPanel.draw(c);
+		} else if (creditsPanel.isOpen()) {
+			creditsPanel.draw(c);
+		} else {
+
+			if (menuView.visible) {
+				game.maskSprite.draw(c);
+			}
+
+			if (!game.promoAnimation.scene.isShowing()) {
+				menuView.draw(c);
+			}
+
+		}
+
+	}
+
+	public boolean isActive() {
+		if (genderPanel.close() || creditsPanel.close()) {
+			return true;
+		}
+
+		else {
+			if (this.menuView.visible) {
+				menuView.start();
+				return true;
+			}
+
+		}
+		return false;
+	}
+
+	public void hide() {
+		menuView.start();
+	}
+
+	public boolean touchDown(float f, float g, int i) {
+
+		if (genderPanel.isOpen()) {
+			return genderPanel.touchDown(f, g, i);
+		} else if (creditsPanel.isOpen()) {
+			return creditsPanel.touchDown(f, g, i);
+		} else if (this.menuView.visible) {
+			if (!menuView.isPlaying()) {
+				if (menuView.group.touchDown(f, g, i)) {
+					game.clickSound.play();
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchUp(float f, float g, int i) {
+		if (genderPanel.isOpen()) {
+			return genderPanel.touchUp(f, g, i);
+		} else if (creditsPanel.isOpen()) {
+			return creditsPanel.touchUp(f, g, i);
+		}
+
+		else if (this.menuView.visible) {
+			if (!menuView.isPlaying()) {
+				if (menuView.group.touchUp(f, g, i)) {
+
+					SpriteGroup group = menuView.group;
+					
+					final int selected = menuView.group.selected;
+
+					SpriteItem item = group.items.get(selected);
+
+					switch (menuView.group.selected) {
+					case 1:
+						settings.setMusicOn(!settings.isMusicOn());
+						game.music.refresh();
+						item.setSprite(settings.isMusicOn() ? game.buttonSprites[0]
+								: game.buttonSprites[8]);
+						item.setHoverSprite(settings.isMusicOn() ? game.buttonClickedSprites[0]
+								: game.buttonClickedSprites[8]);
+						break;
+					case 2:
+						settings.setSoundOn(!settings.isSoundOn());
+						settings.updateSound();
+						item.setSprite(settings.isSoundOn() ? game.buttonSprites[1]
+								: game.buttonSprites[9]);
+						item.setHoverSprite(settings.isSoundOn() ? game.buttonClickedSprites[1]
+								: game.buttonClickedSprites[9]);
+						break;
+					case 3:
+						creditsPanel.open();
+						break;
+					case 4:
+						game.promoAnimation.hide();
+						break;
+					case 5:
+						MainGame.screen2.primaryMenuAction();
+						break;
+					case 6:
+						MainGame.screen2.secondaryMenuAction();
+						break;
+					case 7:
+						new SpriteActor().setPosition(centerX, centerY);
+						break;
+					case 8:
+						genderPanel.open(true);
+						break;
+					case 9:
+						menuView.start();
+						break;
+					}
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public boolean touchDragged(float f, float g, int i) {
+		if (genderPanel.isOpen()) {
+			return genderPanel.touchDragged(f, g, i);
+		} else if (creditsPanel.isOpen()) {
+			return creditsPanel.touchDragged(f, g, i);
+		} else if (this.menuView.visible) {
+			if (!menuView.isPlaying()) {
+				if (menuView.group.touchDragged(f, g, i)) {
+
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void layout(float centerX, float centerY) {
+		this.centerX = centerX;
+		this.centerY = centerY;
+		game.soundManager.placeGroup(menuView.group, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY);
+		game.promoAnimation.resize(centerX, centerY);
+		creditsPanel.layout(centerX, centerY);
+		genderPanel.layout(centerX, centerY);
+	}
+
+}

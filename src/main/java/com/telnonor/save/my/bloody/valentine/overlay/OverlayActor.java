@@ -1,0 +1,68 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.b.c.Actor;
+import com.telnonor.save.my.bloody.valentine.platform.PlayButton;
+
+public final class OverlayActor extends Actor {
+
+	public PlayButton panel;
+	private boolean active;
+
+	public OverlayActor() {
+		game.getScreen().addActor(this);
+		panel = new PlayButton();
+	}
+
+	public void setPosition(float centerX, float centerY) {
+		panel.place(centerX, centerY);
+	}
+
+	@Override
+	public void act(float delta) {
+
+	}
+
+	@Override
+	public void draw(float delta) {
+		if (active)
+			panel.render();
+
+	}
+
+	public void setActive(boolean isActive) {
+		this.active = isActive;
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int pointer) {
+		return active && panel.hitTest(touchPoint.x, touchPoint.y);
+	}
+
+	@Override
+	public boolean touchDragged(int pointer) {
+		return active && panel.hitTest(touchPoint.x, touchPoint.y);
+	}
+
+	@Override
+	public boolean touchUp(int pointer) {
+		return active && panel.onTouch(touchPoint.x, touchPoint.y);
+	}
+
+}

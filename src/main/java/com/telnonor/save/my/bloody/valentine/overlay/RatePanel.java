@@ -1,0 +1,150 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.framework.layout.Aligner.Anchor;
+import com.game.ui.GroupAnimator;
+import com.game.ui.SpriteGroup;
+import com.game.ui.SpriteItem;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.telnonor.save.my.bloody.valentine.Assets;
+import com.telnonor.save.my.bloody.valentine.GameController;
+import com.telnonor.save.my.bloody.valentine.MainGame;
+
+public final class RatePanel {
+	private Assets game;
+	private GroupAnimator view;
+	private boolean fromGame;
+	private SpriteItem rateButton, laterButton, needWorkButton;
+
+	public RatePanel() {
+		game = Assets.getInstance();
+
+		SpriteGroup group = new SpriteGroup();
+		SpriteItem item = new SpriteItem(game.ratePopUpSprite, "popUp");
+		item.setOffset(0, 0);
+		group.addItem(item);
+
+		item = new SpriteItem(game.gameIconSprite, "gameIcon");
+		item.setOffset(-160, 80);
+		group.addItem(item);
+
+		laterButton = new SpriteItem(game.laterSprite, "laterB");
+		laterButton.setOffset(-140, -120);
+		laterButton.applyHover();
+		group.addItem(laterButton);
+
+		needWorkButton = new SpriteItem(game.needWorkSprite, "needworkB");
+		needWorkButton.setOffset(-1, -120);
+		needWorkButton.applyHover();
+		group.addItem(needWorkButton);
+
+		rateButton = new SpriteItem(game.rateSprite, "rateB");
+		rateButton.setOffset(145, -120);
+		rateButton.applyHover();
+		group.addItem(rateButton);
+
+		view = new GroupAnimator(group);
+		view.setSpeed(5);
+		view.reset(0.9f);
+
+	}
+
+	public void layout(float centerX, float centerY) {
+		game.soundManager
+				.placeGroup(view.group, Anchor.CENTER, Anchor.CENTER, centerX,
+						centerY);
+	}
+
+	public boolean isShowing() {
+		return view.visible;
+	}
+
+	public void act(float delta) {
+		view.update(delta);
+	}
+
+	public void draw(SpriteBatch c) {
+		if (this.view.visible) {
+			game.maskSprite.draw(c,0.5f);
+		}
+		view.draw(c);
+	}
+
+	public boolean isAnimating() {
+		return view.isPlaying();
+	}
+
+	public void show(boolean fromHome) {
+		this.fromGame = fromHome;
+		if (GameController.getInstance().shouldAskRate()) {
+			view.start();
+		} else if (fromGame) {
+			MainGame.screen2.afterRatePrompt();
+		}
+	}
+
+	public void dismissIfRated() {
+		if (GameController.getInstance().shouldAskRateAgain()) {
+			view.start();
+		}
+	}
+
+	public boolean touchDown(float f, float g, int i) {
+		if (!view.isPlaying()) {
+			if (laterButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+				return true;
+			} else if (needWorkButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+				return true;
+			} else if (rateButton.touchDown(f, g, i)) {
+				game.clickSound.play();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean touchUp(float f, float g, int i) {
+		if (!view.isPlaying()) {
+			if (laterButton.touchUp(f, g, i)) {
+				GameController.getInstance().postponeRate();
+				if (!view.isPlaying()) {
+					view.start();
+				}
+				if (fromGame) {
+					MainGame.screen2.afterRatePrompt();
+				}
+				return true;
+			} else if (needWorkButton.touchUp(f, g, i)) {
+				GameController.getInstance().setRated();
+				MainGame.screen2.showMessage("Thanks for your feedback");
+				if (!view.isPlaying()) {
+					view.start();
+				}
+				return true;
+			} else if (rateButton.touchUp(f, g, i)) {
+				if (MainGame.screen2.rateApp()) {
+					GameController.getInstance().setRated();
+				}
+				if (!view.isPlaying()) {
+					view.start();
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean touchDragged(float f, float g, int i) {
+		if (!view.isPlaying()) {
+			if (laterButton.touchDragged(f, g, i)) {
+				return true;
+			} else if (needWorkButton.touchDragged(f, g, i)) {
+				return true;
+			} else if (rateButton.touchDragged(f, g, i)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,72 @@
+package com.telnonor.save.my.bloody.valentine.overlay;
+
+import com.framework.layout.Aligner.Anchor;
+import com.b.c.Actor;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.telnonor.save.my.bloody.valentine.Assets;
+
+public final class SpriteActor extends Actor {
+	public Sprite sprite;
+	public boolean visible;
+
+	public SpriteActor() {
+		game.getScreen().addActor(this);
+		sprite = new Sprite(Assets.getInstance().helpBgSprite);
+		visible = true;
+	}
+
+	public void setPosition(float centerX, float centerY) {
+		Assets.getInstance().soundManager.placeSprite(sprite, Anchor.CENTER,
+				Anchor.CENTER, centerX, centerY, 0, 0);
+
+	}
+
+	@Override
+	public void act(float delta) {
+
+	}
+
+	@Override
+	public void draw(float delta) {
+		batch.begin();
+		sprite.draw(batch);
+		batch.end();
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		game.getScreen().removeActor(this);
+		visible = false;
+		return true;
+	}
+
+	@Override
+	public boolean touchDown(int pointer) {
+		return true;
+	}
+
+	@Override
+	public boolean touchDragged(int pointer) {
+		return true;
+	}
+
+	@Override
+	public boolean touchUp(int pointer) {
+		game.getScreen().removeActor(this);
+		visible = false;
+		return true;
+	}
+
+}

@@ -1,0 +1,379 @@
+package com.telnonor.save.my.bloody.valentine.scene;
+
+import com.a.a.j;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.b.c.Screen;
+import com.engine.graphics.GameCamera;
+import com.engine.graphics.Layout;
+import com.telnonor.save.my.bloody.valentine.Assets;
+import com.telnonor.save.my.bloody.valentine.GameController;
+
+import java.util.ArrayList;
+
+public final class GameStage {
+
+    public int hits;
+    public boolean finished;
+    private Assets app;
+    private SpriteBatch batch;
+    private ShapeRenderer shapes;
+    private GameController score;
+    private GameCamera camera;
+    private float halfWidth;
+    private float halfHeight;
+    private Sprite woodSprite;
+    private Sprite treeSprite;
+    private Sprite platformSprite;
+    private a.a.h stage;
+
+    private ArrayList<Obstacle> particles;
+    private Bullet[] bullets;
+    private int gunIndex;
+
+    private Character gunner;
+    private Character plane;
+    private Character hero;
+
+    private World world;
+    private RopeBridge bridge;
+
+    private RevoluteJoint pendingJoint;
+    private boolean jointToDestroy;
+
+    private float countdown;
+    private float winTime = 2.0f;
+    private float spawnInterval = 2.0f;
+    private float spawnTimer;
+    private int particleIndex;
+    private final int maxBullets = 6;
+    private boolean over;
+
+    public GameStage() {
+        app = Assets.getInstance();
+        hits = 0;
+        particles = new ArrayList<>();
+        bullets = new Bullet[maxBullets / 2];
+        particleIndex = 0;
+
+        score = GameController.getInstance();
+        batch = Screen.batch;
+        shapes = app.shapeRenderer;
+
+        camera = new GameCamera(12, 21.35f);
+
+        halfWidth = camera.getWidth() / 2;
+        halfHeight = camera.getHeight() / 2;
+
+        stage = app.stateHolder;
+
+        platformSprite = app.platformSprite;
+        Layout.alignTo(platformSprite, Layout.Anchor.LEFT, Layout.Anchor.BOTTOM, halfWidth, halfHeight, 0f, 0f);
+
+        treeSprite = app.treeSprite;
+        Layout.alignToSprite(treeSprite, Layout.Anchor.LEFT, Layout.Anchor.TOP, platformSprite, 0f, 0f);
+
+        world = new World(new Vector2(0, -10f), true);
+
+        // init bridge
+        float left = (2 * halfWidth - platformSprite.getWidth()) / 2 + platformSprite.getWidth() - 0.35f;
+        float bottom = platformSprite.getHeight() - 0.1f;
+        float bridgeDistance = ((2 * halfWidth) - platformSprite.getWidth()) + 0.1f;
+        bridge = new RopeBridge(world, left, bottom, bridgeDistance);
+
+        // place wood sprite
+        woodSprite = app.woodSprite;
+        Layout.alignToSprite(woodSprite, Layout.Anchor.RIGHT, Layout.Anchor.TOP, platformSprite, -1.0f, -0.35f);
+
+        // init bullets
+        for (int i = 0; i < bullets.length; ++i) {
+            bullets[i] = new Bullet(world, new Vector2(-10.0f, -20.0f));
+        }
+
+        world.setContactListener(new ContactListener() {
+            @Override
+            public void postSolve(final Contact contact, final ContactImpulse impulse) {
+
+            }
+
+            @Override
+            public void beginContact(Contact contact) {
+                Fixture fixtureA = contact.getFixtureA();
+                Fixture fixtureB = contact.getFixtureB();
+                // resolve the contact from both sides
+                resolveContact(fixtureA, fixtureB);
+                resolveContact(fixtureB, fixtureA);
+            }
+
+            private void resolveContact(Fixture fixtureA, Fixture fixtureB) {
+
+                Object userDataA = fixtureA.getBody().getUserData();
+                Object userDataB = fixtureB.getBody().getUserData();
+
+                if (userDataA instanceof String && userDataA.equals("obstacle")) {
+                    if (userDataB instanceof String && userDataB.equals("bullet")) {
+                        fixtureA.getBody().setUserData("hit");
+                        fixtureA.getBody().getFixtureList().get(0).setSensor(true);
+
+                        fixtureB.getBody().setUserData("destroy");
+
+                        app.explodeSound.play();
+                        score.addScore(10);
+                        hits++;
+                    }
+
+                    if (!over && userDataB instanceof RevoluteJoint) {
+                        pendingJoint = (RevoluteJoint) userDataB;
+                        jointToDestroy = true;
+                        over = true;
+                        app.collideSound.play();
+                    }
+                }
+
+                if (userDataA instanceof String && userDataA.equals("girl")) {
+                    if (!hero.lockRotation && userDataB instanceof String && userDataB.equals("bullet")) {
+                        hero.animation.a("shooting_pose2", false);
+                        hero.lockRotation = true;
+                        score.onHeroShot();
+                    }
+                }
+
+            }
+
+            @Override
+            public void preSolve(final Contact contact, final Manifold oldManifold) {
+
+            }
+
+            @Override
+            public void endContact(Contact contact) {
+            }
+        });
+
+        // init gunner
+        gunner = new Character();
+        gunner.setData(app.anotherHeroAnimation);
+        gunner.animation.a("firingpose", true);
+        gunner.setPosition(platformSprite.getWidth() - 1.5f, platformSprite.getHeight());
+
+        gunner.animation.a(new com.a.a.b.a_2() {
+            @Override
+            public void a(int trackIndex) {
+
+            }
+
+            @Override
+            public void a(com.a.a.f event) {
+                String eventName = event.a().a();
+                if (eventName.equals("fire")) {
+                    com.a.a.d bone = gunner.skeleton.a("bone");
+                    float px = gunner.skeleton.f() + bone.e();
+                    float py = gunner.skeleton.g() + bone.f();
+                    bullets[gunIndex].moveTo(new Vector2(px, py));
+                    bullets[gunIndex].body.setLinearVelocity(16f, 0);
+
+                    gunIndex++;
+                    gunIndex %= bullets.length;
+                }
+            }
+        });
+
+        // init plane
+        plane = new Character();
+        plane.setData(app.villainAnimation);
+        plane.animation.a("flying_plane", true);
+        plane.setPosition(halfWidth, halfHeight + 6.0f);
+
+        plane.animation.a();
+
+        a.a.c tween = (a.a.c) a.a.c.o().
+                a(a.a.d.b(plane.skeleton)
+                        .a(halfWidth - 0.5f, halfHeight + 5.0f))
+                        .a(a.a.d.a(plane.skeleton)
+                                .a(halfWidth + 2.0f, halfHeight + 5.0f))
+                        .f();
+        tween.a(stage);
+
+        //init hero
+
+        hero = new Character();
+
+        FixtureDef fixtureDef = new FixtureDef();
+        FixtureDef sensor = new FixtureDef();
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        Body body = world.createBody(bodyDef);
+
+        PolygonShape shape = new PolygonShape();
+        shape.set(new float[]{
+                -0.5f, 0.0f,
+                +0.5f, 0.0f,
+                +0.5f, 0.2f,
+                -0.5f, 0.2f
+        });
+        fixtureDef.density = 2.0f;
+        fixtureDef.shape = shape;
+        fixtureDef.friction = 1.0f;
+        body.createFixture(fixtureDef);
+
+        EdgeShape edgeShape = new EdgeShape();
+        edgeShape.set(-0.5f, 0.0f, -0.5f, 2.0f);
+
+        sensor.density = 0.1f;
+        sensor.shape = edgeShape;
+        sensor.isSensor = true;
+        body.createFixture(sensor);
+
+        body.setUserData("girl");
+        hero.body = body;
+
+        hero.setData(app.heroAnimation);
+        hero.animation.a("standing_pose", true);
+        hero.setPosition(2 * halfWidth - 2, platformSprite.getHeight());
+        hero.skeleton.e();
+        if (score.isHeroFemale()) {
+            hero.skeleton.b("woman");
+            gunner.skeleton.b("man");
+        } else {
+            hero.skeleton.b("man");
+            gunner.skeleton.b("woman");
+        }
+        hero.animation.a(new com.a.a.b.a_2() {
+            @Override
+            public void a(com.a.a.f event) {
+            }
+
+            @Override
+            public void a(int index) {
+                if (hero.lockRotation && index == 0) {
+                    finished = true;
+                }
+            }
+        });
+
+        this.update(0.015f);
+    }
+
+    public final void update(final float dt) {
+        stage.a(dt);
+        if (over) {
+            countdown += dt;
+            if (countdown >= winTime) {
+                finished = true;
+            }
+        }
+
+        world.step(dt, 4, 4);
+
+        camera.update();
+
+        if (jointToDestroy) {
+            world.destroyJoint(pendingJoint);
+            jointToDestroy = false;
+        }
+
+        plane.update(dt);
+        hero.update(dt);
+        gunner.update(dt);
+
+        spawnTimer += dt;
+        if (spawnTimer > spawnInterval) {
+            spawnTimer -= spawnInterval;
+            spawnInterval = MathUtils.random(0.6f, 1.0f);
+            j skeleton = plane.skeleton;
+            final float size = MathUtils.random(0.4f, 1.5f);
+            final float health = MathUtils.random(0.7f, 1.8f);
+
+            //cap particles
+            if (particles.size() >= maxBullets) {
+                particles.get(particleIndex).reset(new Vector2(skeleton.f(), skeleton.g()));
+                particleIndex++;
+                particleIndex %=maxBullets;
+            } else {
+                particles.add(new Obstacle(world, new Vector2(skeleton.f(), skeleton.g()), size, health));
+            }
+
+        }
+
+        for (int i = 0; i < bullets.length; ++i) {
+            Bullet bullet = bullets[i];
+            if (bullet.body.getUserData().equals("destroy") ) {
+                bullet.body.setTransform(40.0f, -50.0f, 0);
+            }
+        }
+
+        for (final Obstacle particle : particles) {
+            particle.triggerHit();
+        }
+    }
+
+    public final void startFiring() {
+        if (!hero.lockRotation && !over) {
+            gunner.playAnimation("firing");
+        }
+    }
+
+    public final void render(final float dt) {
+        // render background
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+
+        platformSprite.draw(batch);
+        treeSprite.draw(batch);
+        woodSprite.draw(batch);
+
+        // each plank is drawn as two halves following its body
+        for (final BridgePlank plank : bridge.planks) {
+            plank.halves[0].setPosition(plank.body.getPosition().x - plank.width / 2, plank.body.getPosition().y - plank.height / 2);
+            plank.halves[0].setRotation((float) Math.toDegrees(plank.body.getAngle()));
+            plank.halves[0].draw(batch);
+            plank.halves[1].setPosition(plank.body.getPosition().x + plank.width / 2, plank.body.getPosition().y - plank.height / 2);
+            plank.halves[1].setRotation((float) Math.toDegrees(plank.body.getAngle()));
+            plank.halves[1].draw(batch);
+        }
+
+        for (int i = 0; i < bullets.length; ++i) {
+            Bullet bullet = bullets[i];
+            bullet.sprite.setPosition(bullet.body.getPosition().x - bullet.sprite.getWidth() / 2,
+                    bullet.body.getPosition().y - bullet.sprite.getHeight() / 2);
+            bullet.sprite.draw(batch);
+        }
+
+        gunner.draw(batch);
+        hero.draw(batch);
+
+        for (final Obstacle particle : particles) {
+            particle.draw(batch, dt);
+        }
+        batch.end();
+
+        shapes.setProjectionMatrix(camera.combined);
+        for (final Obstacle particle : particles) {
+            particle.drawShape(shapes);
+        }
+
+        batch.begin();
+        plane.draw(batch);
+        batch.end();
+    }
+
+    public final void dispose() {
+        world.dispose();
+        stage.a();
+    }
+}
