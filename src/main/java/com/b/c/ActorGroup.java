@@ -48,7 +48,7 @@ public final class ActorGroup {
 	// Topmost actor first; stops at the first one that consumes the event.
 	public boolean handleBackKey() {
 		for (int i = count - 1; i >= 0; i--)
-			if (actors.get(i).onBack())
+			if (actors.get(i).onBackPressed())
 				return true;
 		return false;
 	}

@@ -6,6 +6,7 @@ import com.game.ui.transition.TransitionSequence;
 import com.game.ui.transition.Transitions;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,7 @@ public abstract class Game implements ApplicationListener {
 	public abstract Screen createScreen();
 
 	public void create() {
+		Actor.batch = new SpriteBatch();
 		inputMux = new InputDispatcher();
 		GameInputHandler mainHandler = new GameInputHandler(this);
 		inputMux.addProcessor(mainHandler);

@@ -6,4 +6,11 @@ public abstract class Screen extends Actor {
 	public static Viewport viewport = new Viewport(800f, 480f);
 
 	public abstract boolean handleBack();
+
+	// Called on every frame of a fade.
+	public static void onFadeInFrame() {
+	}
+
+	public static void onFadeOutFrame() {
+	}
 }

@@ -17,7 +17,7 @@ public final class GameInputHandler implements InputProcessor {
 		// Back and escape go to the back handlers; other keys reach all overlays, then the screen.
 		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 			if ((game.overlays != null && game.overlays.handleBackKey())
-				|| game.getScreen().onBack())
+				|| game.getScreen().onBackPressed())
 				return true;
 		} else {
 			if (game.overlays != null)
@@ -75,7 +75,7 @@ public final class GameInputHandler implements InputProcessor {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		if (game.overlays != null)
 			game.overlays.notifyScrolled();
 		game.getScreen().scrolled();

@@ -1,6 +1,7 @@
 package com.game.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -16,6 +17,7 @@ public final class TextLabel {
     private Sprite icon;
     private boolean showIcon = true;
     private BitmapFont font;
+    private GlyphLayout bounds = new GlyphLayout();
 
     public TextLabel(BitmapFont font, String text) {
         this.font = font;
@@ -31,8 +33,9 @@ public final class TextLabel {
         float prevHeight = textHeight;
 
         // Current bounds
-        textWidth = font.getBounds(text).width;
-        textHeight = font.getBounds(text).height;
+        bounds.setText(font, text);
+        textWidth = bounds.width;
+        textHeight = bounds.height;
 
         if (this.icon != null)
         {
@@ -64,7 +67,7 @@ public final class TextLabel {
 
     public final void draw(SpriteBatch g)
     {
-        this.font.drawMultiLine(g, text, position.x, position.y);
+        this.font.draw(g, text, position.x, position.y);
         if (this.showIcon && this.icon != null)
         {
             this.icon.draw(g);

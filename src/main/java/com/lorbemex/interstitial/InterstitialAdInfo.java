@@ -25,6 +25,7 @@ public class InterstitialAdInfo {
 	}
 
 	public InterstitialAdInfo(Bitmap bitmap, String pkg_name) {
+		this.pkg_name = pkg_name;
 	}
 
 	public String getPkg_name() {

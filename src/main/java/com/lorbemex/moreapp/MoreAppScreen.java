@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.test.activity.R;
 
 public class MoreAppScreen extends  FragmentActivity

@@ -27,7 +27,7 @@ public final class TransitionSequence extends Screen
 	public void render(float delta) {
 		// Once every transition has run, hand over to the target screen
 		if (index >= transitions.size()) {
-			manager.setScreen(to);
+			game.setScreen(to);
 			return;
 		}
 		transitions.get(index).advance(delta);
@@ -50,22 +50,22 @@ public final class TransitionSequence extends Screen
 	}
 
 	@Override
-	public boolean backPressed() {
+	public boolean handleBack() {
 		return false;
 	}
 
 	@Override
-	public boolean keyDown(int keyCode) {
+	public boolean touchDown(int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int keyCode) {
+	public boolean touchUp(int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean touchCancelled(int pointer) {
+	public boolean touchDragged(int pointer) {
 		return false;
 	}
 	
@@ -74,7 +74,6 @@ public final class TransitionSequence extends Screen
     	super.dispose();
     }
 	
-	@Override
 	public boolean isOverlay() {
 		return false;
 	}

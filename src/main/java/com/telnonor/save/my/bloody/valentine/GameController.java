@@ -13,12 +13,14 @@ public final class GameController {
 
     private boolean hasRated = false;
     public com.telnonor.save.my.bloody.valentine.platform.GameStats statistics = new com.telnonor.save.my.bloody.valentine.platform.GameStats();
+    public final com.telnonor.save.my.bloody.valentine.platform.PlatformController controller = new com.telnonor.save.my.bloody.valentine.platform.PlatformController();
 
     private boolean[] reported = new boolean[13];
 
     private boolean rated2;
     private int completions;
     private boolean sound;
+    private boolean music;
     private boolean male;
     private int totalPoints;
     private boolean vibrate;
@@ -39,6 +41,7 @@ public final class GameController {
         Settings.soundEnabled = sound;
         Settings.volume = 1f;
 
+        music = Prefs.getBoolean("CAN_PLAY_MUSIC", true);
         male = Prefs.getBoolean("ISMALE", true);
         totalPoints = Prefs.getInt("TOTAL_POINT");
         vibrate = Prefs.getBoolean("CAN_VIVRATE", true);
@@ -90,6 +93,15 @@ public final class GameController {
         Settings.soundEnabled = sound;
 
         Prefs.setBoolean("CAN_PLAY_SOUND", this.sound);
+    }
+
+    public boolean isMusicOn() {
+        return music;
+    }
+
+    public void setMusicOn(boolean music) {
+        this.music = music;
+        Prefs.setBoolean("CAN_PLAY_MUSIC", this.music);
     }
 
     public int getHighScore() {

@@ -263,7 +263,7 @@ public final class GameServices implements PlatformListener {
 
     public static boolean isAdReady() {
         try {
-            return GameController.getInstance().getStatistics().getScreen().isReady();
+            return GameController.getInstance().getStatistics().getScreen().handleBack();
         } catch (Exception e) {
             return false;
         }

@@ -1,18 +1,18 @@
 package com.telnonor.save.my.bloody.valentine;
 
 import aurelienribon.tweenengine.TweenAccessor;
-import com.a.a.j;
+import com.esotericsoftware.spine.Skeleton;
 
 public class PositionAccessor implements TweenAccessor {
     public static final int POS_XY = 1;
     @Override public final int getValues(Object target, int tweenType, float[] returnValues) {
-        j position = (j) target;
+        Skeleton position = (Skeleton) target;
 
         switch (tweenType) {
             case POS_XY:
-                returnValues[0] = position.f();
+                returnValues[0] = position.getX();
 
-                returnValues[1] = position.g();
+                returnValues[1] = position.getY();
 
                 return 2;
             default:
@@ -22,11 +22,11 @@ public class PositionAccessor implements TweenAccessor {
     }
 
     @Override public final void setValues(Object target, int tweenType, float[] newValues) {
-        j position = (j) target;
+        Skeleton position = (Skeleton) target;
         switch (tweenType) {
             case POS_XY:
-                position.a(newValues[0]);
-                position.b(newValues[1]);
+                position.setX(newValues[0]);
+                position.setY(newValues[1]);
                 break;
             default:
                 assert (false);

@@ -1,6 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
-import com.framework.layout.Aligner.Anchor;
+import com.engine.layout.Layout;
+import com.engine.layout.Layout.Align;
 import com.game.ui.SpriteItem;
 import com.game.ui.TextLabel;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -83,14 +84,14 @@ public final class CreditsPanel {
 	}
 
 	public void layout(float centerX, float centerY) {
-		game.soundManager.placeSprite(background, Anchor.CENTER, Anchor.CENTER,
+		Layout.alignSprite(background, Align.CENTER, Align.CENTER,
 				centerX, centerY, 0, 35);
-		game.soundManager.placeLabel(creditsLabel, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY, 360, 80);
-		game.soundManager.placeItem(closeButton, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY);
-		game.soundManager.placeSprite(logoSprite, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY, 0,
+		Layout.alignLabel(creditsLabel, Align.CENTER,
+				Align.CENTER, centerX, centerY, 360, 80);
+		Layout.alignItem(closeButton, Align.CENTER,
+				Align.CENTER, centerX, centerY);
+		Layout.alignSprite(logoSprite, Align.CENTER,
+				Align.CENTER, centerX, centerY, 0,
 				150);
 	}
 

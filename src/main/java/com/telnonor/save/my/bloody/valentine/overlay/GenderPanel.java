@@ -1,6 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
-import com.framework.layout.Aligner.Anchor;
+import com.engine.layout.Layout;
+import com.engine.layout.Layout.Align;
 import com.b.c.Screen;
 import com.game.ui.SpriteItem;
 import com.game.ui.TextLabel;
@@ -87,13 +88,13 @@ public final class GenderPanel {
 		if (this.open) {
 			if (maleButton.touchUp(f, g, i)) {
 				GameController.getInstance().setMale(true);
-				game.soundManager.placeNextTo(game.selecterSprite, Anchor.CENTER,
-						Anchor.CENTER, maleButton, 12);
+				Layout.alignToItem(game.selecterSprite, Align.CENTER,
+						Align.CENTER, maleButton, 12);
 			} else if (femaleButton.touchUp(f, g, i)) {
 				GameController.getInstance().setMale(false);
 
-				game.soundManager.placeNextTo(game.selecterSprite, Anchor.CENTER,
-						Anchor.CENTER, femaleButton, 12);
+				Layout.alignToItem(game.selecterSprite, Align.CENTER,
+						Align.CENTER, femaleButton, 12);
 			} else if (closeButton.touchUp(f, g, i)) {
 				open = false;
 				if (!fromGame) {
@@ -118,31 +119,31 @@ public final class GenderPanel {
 	}
 
 	public void layout(float centerX, float centerY) {
-		game.soundManager.placeSprite(background, Anchor.CENTER, Anchor.CENTER,
+		Layout.alignSprite(background, Align.CENTER, Align.CENTER,
 				centerX, centerY, 0, 35);
-		game.soundManager.placeLabel(hintLabel, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY, 0, -20);
+		Layout.alignLabel(hintLabel, Align.CENTER,
+				Align.CENTER, centerX, centerY, 0, -20);
 
-		game.soundManager.placeItem(maleButton, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY);
-		game.soundManager
-				.placeItem(femaleButton, Anchor.CENTER, Anchor.CENTER,
+		Layout.alignItem(maleButton, Align.CENTER,
+				Align.CENTER, centerX, centerY);
+		Layout
+				.alignItem(femaleButton, Align.CENTER, Align.CENTER,
 						centerX, centerY);
-		game.soundManager.placeItem(closeButton, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY);
+		Layout.alignItem(closeButton, Align.CENTER,
+				Align.CENTER, centerX, centerY);
 		if (GameController.getInstance().isMale()) {
-			game.soundManager.placeNextTo(game.selecterSprite,
-					Anchor.CENTER, Anchor.CENTER, maleButton, 12);
+			Layout.alignToItem(game.selecterSprite,
+					Align.CENTER, Align.CENTER, maleButton, 12);
 		} else {
-			game.soundManager.placeNextTo(game.selecterSprite,
-					Anchor.CENTER, Anchor.CENTER, femaleButton, 12);
+			Layout.alignToItem(game.selecterSprite,
+					Align.CENTER, Align.CENTER, femaleButton, 12);
 		}
-		game.soundManager.placeSprite(game.youCanSprite, Anchor.CENTER,
-				Anchor.CENTER, centerX,
+		Layout.alignSprite(game.youCanSprite, Align.CENTER,
+				Align.CENTER, centerX,
 				centerY, 0,
 				-80);
-		game.soundManager.placeSprite(game.youAreSprite, Anchor.CENTER,
-				Anchor.CENTER, centerX,
+		Layout.alignSprite(game.youAreSprite, Align.CENTER,
+				Align.CENTER, centerX,
 				centerY, 0,
 				140);
 	}

@@ -1,6 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
-import com.framework.layout.Aligner.Anchor;
+import com.engine.layout.Layout;
+import com.engine.layout.Layout.Align;
 import com.game.ui.GroupAnimator;
 import com.game.ui.SpriteGroup;
 import com.game.ui.SpriteItem;
@@ -160,8 +161,7 @@ public final class MenuPanel {
 								: game.buttonClickedSprites[8]);
 						break;
 					case 2:
-						settings.setSoundOn(!settings.isSoundOn());
-						settings.updateSound();
+						settings.setSound(!settings.isSoundOn());
 						item.setSprite(settings.isSoundOn() ? game.buttonSprites[1]
 								: game.buttonSprites[9]);
 						item.setHoverSprite(settings.isSoundOn() ? game.buttonClickedSprites[1]
@@ -174,10 +174,10 @@ public final class MenuPanel {
 						game.promoAnimation.hide();
 						break;
 					case 5:
-						MainGame.screen2.primaryMenuAction();
+						MainGame.screen2.shareOnFacebook();
 						break;
 					case 6:
-						MainGame.screen2.secondaryMenuAction();
+						MainGame.screen2.showInterstitial();
 						break;
 					case 7:
 						new SpriteActor().setPosition(centerX, centerY);
@@ -215,8 +215,8 @@ public final class MenuPanel {
 	public void layout(float centerX, float centerY) {
 		this.centerX = centerX;
 		this.centerY = centerY;
-		game.soundManager.placeGroup(menuView.group, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY);
+		Layout.placeGroup(menuView.group, Align.CENTER,
+				Align.CENTER, centerX, centerY);
 		game.promoAnimation.resize(centerX, centerY);
 		creditsPanel.layout(centerX, centerY);
 		genderPanel.layout(centerX, centerY);

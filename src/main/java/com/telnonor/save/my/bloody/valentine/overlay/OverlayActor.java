@@ -9,7 +9,7 @@ public final class OverlayActor extends Actor {
 	private boolean active;
 
 	public OverlayActor() {
-		game.getScreen().addActor(this);
+		game.getOverlays().addActor(this);
 		panel = new PlayButton();
 	}
 
@@ -18,12 +18,12 @@ public final class OverlayActor extends Actor {
 	}
 
 	@Override
-	public void act(float delta) {
+	public void update(float delta) {
 
 	}
 
 	@Override
-	public void draw(float delta) {
+	public void render(float delta) {
 		if (active)
 			panel.render();
 

@@ -1,6 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
-import com.framework.layout.Aligner.Anchor;
+import com.engine.layout.Layout;
+import com.engine.layout.Layout.Align;
 import com.game.ui.GroupAnimator;
 import com.game.ui.SpriteGroup;
 import com.game.ui.SpriteItem;
@@ -49,8 +50,8 @@ public final class RatePanel {
 	}
 
 	public void layout(float centerX, float centerY) {
-		game.soundManager
-				.placeGroup(view.group, Anchor.CENTER, Anchor.CENTER, centerX,
+		Layout
+				.placeGroup(view.group, Align.CENTER, Align.CENTER, centerX,
 						centerY);
 	}
 
@@ -75,15 +76,15 @@ public final class RatePanel {
 
 	public void show(boolean fromHome) {
 		this.fromGame = fromHome;
-		if (GameController.getInstance().shouldAskRate()) {
+		if (GameController.getInstance().shouldRate()) {
 			view.start();
 		} else if (fromGame) {
-			MainGame.screen2.afterRatePrompt();
+			MainGame.screen2.showSplash();
 		}
 	}
 
 	public void dismissIfRated() {
-		if (GameController.getInstance().shouldAskRateAgain()) {
+		if (GameController.getInstance().hasRatedFlag()) {
 			view.start();
 		}
 	}
@@ -107,24 +108,24 @@ public final class RatePanel {
 	public boolean touchUp(float f, float g, int i) {
 		if (!view.isPlaying()) {
 			if (laterButton.touchUp(f, g, i)) {
-				GameController.getInstance().postponeRate();
+				GameController.getInstance().markNotRated();
 				if (!view.isPlaying()) {
 					view.start();
 				}
 				if (fromGame) {
-					MainGame.screen2.afterRatePrompt();
+					MainGame.screen2.showSplash();
 				}
 				return true;
 			} else if (needWorkButton.touchUp(f, g, i)) {
-				GameController.getInstance().setRated();
-				MainGame.screen2.showMessage("Thanks for your feedback");
+				GameController.getInstance().markRated();
+				MainGame.screen2.showToast("Thanks for your feedback");
 				if (!view.isPlaying()) {
 					view.start();
 				}
 				return true;
 			} else if (rateButton.touchUp(f, g, i)) {
-				if (MainGame.screen2.rateApp()) {
-					GameController.getInstance().setRated();
+				if (MainGame.screen2.rateGame()) {
+					GameController.getInstance().markRated();
 				}
 				if (!view.isPlaying()) {
 					view.start();

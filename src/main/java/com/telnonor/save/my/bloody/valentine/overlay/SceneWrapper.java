@@ -6,7 +6,7 @@ public final class SceneWrapper extends Actor {
     public RatePanel scene;
 
     public SceneWrapper(RatePanel leaderboard) {
-        LayerManager.getInstance().add(this);
+        game.getOverlays().addActor(this);
         scene = leaderboard;
     }
 
@@ -31,7 +31,7 @@ public final class SceneWrapper extends Actor {
 
     /** {@inheritDoc}. */
     @Override
-    public final void tick(final float delta) {
+    public final void update(final float delta) {
         if (scene.isShowing()) {
             scene.act(delta);
         }
@@ -39,7 +39,7 @@ public final class SceneWrapper extends Actor {
 
     /** {@inheritDoc}. */
     @Override
-    public final void draw(final float delta) {
+    public final void render(final float delta) {
         batch.begin();
         // Draw actual scene
         scene.draw(batch);
@@ -68,7 +68,7 @@ public final class SceneWrapper extends Actor {
 
     /** {@inheritDoc}. */
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
 
         if (scene.isShowing()) {
             scene.show(false);
@@ -84,7 +84,7 @@ public final class SceneWrapper extends Actor {
     public final boolean touchDown(final int pointer) {
         
         if (scene.isShowing()) {
-            scene.touchDown(TouchInput.x, TouchInput.y, pointer);
+            scene.touchDown(touchPoint.x, touchPoint.y, pointer);
             return true;
         }
         return false;
@@ -95,7 +95,7 @@ public final class SceneWrapper extends Actor {
     public final boolean touchUp(final int pointer) {
 
         if (scene.isShowing()) {
-            scene.touchDragged(TouchInput.x, TouchInput.y, pointer);
+            scene.touchUp(touchPoint.x, touchPoint.y, pointer);
             return true;
         }
         return false;
@@ -106,7 +106,7 @@ public final class SceneWrapper extends Actor {
     public final boolean touchDragged(final int pointer) {
 
         if (scene.isShowing()) {
-            scene.touchUp(TouchInput.x, TouchInput.y, pointer);
+            scene.touchDragged(touchPoint.x, touchPoint.y, pointer);
             
             return true;
         }

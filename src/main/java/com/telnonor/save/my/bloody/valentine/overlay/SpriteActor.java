@@ -1,6 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
-import com.framework.layout.Aligner.Anchor;
+import com.engine.layout.Layout;
+import com.engine.layout.Layout.Align;
 import com.b.c.Actor;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.telnonor.save.my.bloody.valentine.Assets;
@@ -10,24 +11,24 @@ public final class SpriteActor extends Actor {
 	public boolean visible;
 
 	public SpriteActor() {
-		game.getScreen().addActor(this);
+		game.getOverlays().addActor(this);
 		sprite = new Sprite(Assets.getInstance().helpBgSprite);
 		visible = true;
 	}
 
 	public void setPosition(float centerX, float centerY) {
-		Assets.getInstance().soundManager.placeSprite(sprite, Anchor.CENTER,
-				Anchor.CENTER, centerX, centerY, 0, 0);
+		Layout.alignSprite(sprite, Align.CENTER,
+				Align.CENTER, centerX, centerY, 0, 0);
 
 	}
 
 	@Override
-	public void act(float delta) {
+	public void update(float delta) {
 
 	}
 
 	@Override
-	public void draw(float delta) {
+	public void render(float delta) {
 		batch.begin();
 		sprite.draw(batch);
 		batch.end();
@@ -47,7 +48,7 @@ public final class SpriteActor extends Actor {
 
 	@Override
 	public boolean onBackPressed() {
-		game.getScreen().removeActor(this);
+		game.getOverlays().removeActor(this);
 		visible = false;
 		return true;
 	}
@@ -64,7 +65,7 @@ public final class SpriteActor extends Actor {
 
 	@Override
 	public boolean touchUp(int pointer) {
-		game.getScreen().removeActor(this);
+		game.getOverlays().removeActor(this);
 		visible = false;
 		return true;
 	}

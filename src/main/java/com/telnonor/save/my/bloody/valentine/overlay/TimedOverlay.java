@@ -1,7 +1,7 @@
 package com.telnonor.save.my.bloody.valentine.overlay;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.framework.layout.Layout;
+import com.engine.layout.Layout;
 import com.b.c.Actor;
 import com.telnonor.save.my.bloody.valentine.Assets;
 import com.telnonor.save.my.bloody.valentine.GameController;
@@ -24,7 +24,7 @@ public final class TimedOverlay extends Actor {
 
     /** Primary constructor. */
     public TimedOverlay() {
-        LayerManager.getInstance().add(this);
+        game.getOverlays().addActor(this);
     }
 
 
@@ -34,7 +34,7 @@ public final class TimedOverlay extends Actor {
      * @param y The y coordinate of this screen
      */
     public final void placeAt(final float x, final float y) {
-        Assets.getInstance().soundManager.align(buttonSprite, Layout.Align.CENTER, Layout.Align.CENTER, x, y, 0, 0);
+        Layout.alignSprite(buttonSprite, Layout.Align.CENTER, Layout.Align.CENTER, x, y, 0, 0);
     }
 
 
@@ -43,7 +43,7 @@ public final class TimedOverlay extends Actor {
      * @param delta The time in seconds since the last frame
      */
     @Override
-    public final void draw(final float delta) {
+    public final void render(final float delta) {
 
         if (active) {
             batch.begin();
@@ -57,7 +57,7 @@ public final class TimedOverlay extends Actor {
 
     /** {@inheritDoc}. */
     @Override
-    public final void tick(final float delta) {
+    public final void update(final float delta) {
         if (active) {
             elapsed += delta;
             if (elapsed > 5.0f) {
@@ -85,7 +85,7 @@ public final class TimedOverlay extends Actor {
 
     /** {@inheritDoc}. */
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         return active;
     }
 
@@ -99,8 +99,8 @@ public final class TimedOverlay extends Actor {
             if (elapsed >= 2.0f) {
                 Assets.getInstance().clickSound.play();
                 setActive(false);
-                if (buttonSprite.getBoundingRectangle().contains(TouchInput.x, TouchInput.y) && MainGame.screen2.isEnabled()) {
-                    GameController.getInstance().openRatePage();
+                if (buttonSprite.getBoundingRectangle().contains(touchPoint.x, touchPoint.y) && MainGame.screen2.rateGame()) {
+                    GameController.getInstance().markRated();
                 }
             }
 

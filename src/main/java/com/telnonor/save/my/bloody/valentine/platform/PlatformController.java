@@ -18,33 +18,33 @@ public final class PlatformController {
     }
 
     public final void logEvent(final boolean push, final String event) {
-        callbacks.postMessage(push, event);
+        callbacks.showLeaderboard(push, event);
     }
 
     public final void reportEvent(final boolean state, final String code) {
         if (platform.equals(Application.ApplicationType.Android))
             callbacks.sendEvent(state, code);
         else {
-            Assets.getInstance().promoState.setVisible(state);
+            Assets.getInstance().promoState.setActive(state);
         }
     }
 
     public final void showInterstitial() {
-        if (game.isPromoEnabled() && game.getGameCount() > 5) {
-            Assets.getInstance().promoAnimation.play();
+        if (game.shouldRate() && game.getCompletions() > 5) {
+            Assets.getInstance().promoAnimation.show();
         } else {
-            callbacks.login();
+            callbacks.showSplash();
         }
     }
 
     public final void fire() {
-        if (game.isPromoEnabled() && game.getGameCount() > 5 && (game.getGameCount() % 5) == 1){
-            game.incrementGameCount();
-            Assets.getInstance().promoData.setVisible(true);
+        if (game.shouldRate() && game.getCompletions() > 5 && (game.getCompletions() % 5) == 1){
+            game.addCompletion();
+            Assets.getInstance().promoData.setActive(true);
 
         } else {
-            game.incrementGameCount();
-            callbacks.shareScore(shotCount);
+            game.addCompletion();
+            callbacks.showFullAd(shotCount);
             shotCount++;
         }
 

@@ -1,10 +1,33 @@
 package com.telnonor.save.my.bloody.valentine.platform;
 
-import com.b.c.GameListener;
-import com.b.c.Social;
+public interface PlatformListener {
+    void init();
 
-public interface PlatformListener extends Social, GameListener {
+    boolean showInterstitial();
+
+    void showSplash();
+
     void sendEvent(boolean state, String code);
 
-    void onScore(int score);
+    void showToast(String content);
+
+    boolean rateGame();
+
+    boolean shareOnFacebook();
+
+    void showLeaderboard(boolean show, String id);
+
+    void showFullAd(int perc);
+
+    void showPromo();
+
+    void submitScore(long score);
+
+    void unlockAchievement(int which);
+
+    void onScore(int which);
+
+    void showLeaderboards();
+
+    void showAchievements();
 }

@@ -1,20 +1,22 @@
 package com.telnonor.save.my.bloody.valentine.platform;
 
-import com.a.a.j;
-import com.a.a.m;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.b.c.Screen;
-import com.engine.graphics.Layout;
+import com.engine.layout.Layout;
 import com.telnonor.save.my.bloody.valentine.Assets;
 import com.telnonor.save.my.bloody.valentine.GameController;
 
 public final class PlayButton {
 
     private static final float scale = 0.6f;
-    private m renderer;
-    private j skeleton;
-    private com.a.a.b animState;
+    private SkeletonRenderer renderer;
+    private Skeleton skeleton;
+    private AnimationState animState;
     private PolygonSpriteBatch batch;
     private Assets game;
     private Rectangle bounds;
@@ -23,37 +25,37 @@ public final class PlayButton {
         game = Assets.getInstance();
         batch = new PolygonSpriteBatch();
         bounds = new Rectangle(0, 0, 260 * scale, 150 * scale);
-        renderer = new m();
+        renderer = new SkeletonRenderer();
 
-        com.a.a.c loadingData = new com.a.a.c(game.planeAnimation);
-        animState = new com.a.a.b(loadingData);
-        animState.a("idle", true);
+        AnimationStateData loadingData = new AnimationStateData(game.planeAnimation);
+        animState = new AnimationState(loadingData);
+        animState.setAnimation(0, "idle", true);
 
-        skeleton = new j(game.planeAnimation);
+        skeleton = new Skeleton(game.planeAnimation);
     }
 
     public final void render() {
-        skeleton.a();
-        animState.a(0.016f);
-        animState.a(skeleton);
+        skeleton.updateWorldTransform();
+        animState.update(0.016f);
+        animState.apply(skeleton);
         batch.setProjectionMatrix(Screen.viewport.combined);
         batch.begin();
-        renderer.a(batch, skeleton);
+        renderer.draw(batch, skeleton);
         batch.end();
     }
 
     public final void place(final float x, final float y) {
 
-        skeleton.a(Layout.coordinate(Layout.Anchor.RIGHT, x, 60.0f * -1));
-        skeleton.b(Layout.coordinate(Layout.Anchor.TOP, y, 100.0f * -1));
-        skeleton.a();
-        bounds.x = skeleton.f() - 210.0f * scale;
-        bounds.y = skeleton.g();
+        skeleton.setX(Layout.coordinate(Layout.Align.RIGHT, x, 60.0f * -1));
+        skeleton.setY(Layout.coordinate(Layout.Align.TOP, y, 100.0f * -1));
+        skeleton.updateWorldTransform();
+        bounds.x = skeleton.getX() - 210.0f * scale;
+        bounds.y = skeleton.getY();
     }
 
     public final boolean onTouch(final float x, final float y) {
         if (hitTest(x, y)) {
-            GameController.getInstance().controller.callbacks.logout();
+            GameController.getInstance().controller.callbacks.showPromo();
             return true;
         }
 

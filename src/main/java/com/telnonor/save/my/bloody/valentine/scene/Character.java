@@ -1,7 +1,9 @@
 package com.telnonor.save.my.bloody.valentine.scene;
 
-import com.a.a.j;
-import com.a.a.k;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.telnonor.save.my.bloody.valentine.Assets;
@@ -15,47 +17,47 @@ public final class Character
 	private Assets assets = Assets.getInstance();
 
 	// Skeleton instance
-	public j skeleton;
-	public com.a.a.b animation;
+	public Skeleton skeleton;
+	public AnimationState animation;
 	Body body;
 
 	boolean lockRotation;
 
 	private final float footOffset = 0.05f;
 
-	public void initialize(k data)
+	public void initialize(SkeletonData data)
 	{
-		skeleton = new j(data);
-		animation = new com.a.a.b(new com.a.a.c(data));
+		skeleton = new Skeleton(data);
+		animation = new AnimationState(new AnimationStateData(data));
 	}
 
 	public void setPosition (float x, float y)
 	{
 		if (body != null)
 			body.setTransform(x, y, 0);
-		skeleton.a(x);
-		skeleton.b(y);
+		skeleton.setX(x);
+		skeleton.setY(y);
 	}
 
 	public void update (float prevTime)
 	{
 		if (body != null){
-			skeleton.a(body.getPosition().x);
-			skeleton.b(body.getPosition().y - footOffset);
+			skeleton.setX(body.getPosition().x);
+			skeleton.setY(body.getPosition().y - footOffset);
 
 			if (!lockRotation)
 				// Rotation
-				skeleton.c().a(-body.getAngle() * (180 / (float)Math.PI));
+				skeleton.getRootBone().setRotation(-body.getAngle() * (180 / (float)Math.PI));
 		}
 
-		skeleton.a();
-		animation.a(skeleton);
-		animation.a(prevTime);
+		skeleton.updateWorldTransform();
+		animation.apply(skeleton);
+		animation.update(prevTime);
 	}
 
 	public void draw (SpriteBatch batch)
 	{
-		assets.animationData.a(batch, skeleton);
+		assets.animationData.draw(batch, skeleton);
 	}
 
 	/**
@@ -63,7 +65,7 @@ public final class Character
 	 */
 	public void playAnimation (String name)
 	{
-		animation.a(name, false);
+		animation.setAnimation(0, name, false);
 		assets.bulletSound.play();
 	}
 }

@@ -1,6 +1,12 @@
 package com.telnonor.save.my.bloody.valentine.scene;
 
-import com.a.a.j;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -19,10 +25,11 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.b.c.Screen;
-import com.engine.graphics.GameCamera;
-import com.engine.graphics.Layout;
+import com.b.a.Viewport;
+import com.engine.layout.Layout;
 import com.telnonor.save.my.bloody.valentine.Assets;
 import com.telnonor.save.my.bloody.valentine.GameController;
+import com.telnonor.save.my.bloody.valentine.PositionAccessor;
 
 import java.util.ArrayList;
 
@@ -34,13 +41,13 @@ public final class GameStage {
     private SpriteBatch batch;
     private ShapeRenderer shapes;
     private GameController score;
-    private GameCamera camera;
+    private Viewport camera;
     private float halfWidth;
     private float halfHeight;
     private Sprite woodSprite;
     private Sprite treeSprite;
     private Sprite platformSprite;
-    private a.a.h stage;
+    private TweenManager stage;
 
     private ArrayList<Obstacle> particles;
     private Bullet[] bullets;
@@ -75,18 +82,18 @@ public final class GameStage {
         batch = Screen.batch;
         shapes = app.shapeRenderer;
 
-        camera = new GameCamera(12, 21.35f);
+        camera = new Viewport(12, 21.35f);
 
-        halfWidth = camera.getWidth() / 2;
-        halfHeight = camera.getHeight() / 2;
+        halfWidth = camera.getViewportWidth() / 2;
+        halfHeight = camera.getViewportHeight() / 2;
 
         stage = app.stateHolder;
 
         platformSprite = app.platformSprite;
-        Layout.alignTo(platformSprite, Layout.Anchor.LEFT, Layout.Anchor.BOTTOM, halfWidth, halfHeight, 0f, 0f);
+        Layout.alignSprite(platformSprite, Layout.Align.LEFT, Layout.Align.BOTTOM, halfWidth, halfHeight, 0f, 0f);
 
         treeSprite = app.treeSprite;
-        Layout.alignToSprite(treeSprite, Layout.Anchor.LEFT, Layout.Anchor.TOP, platformSprite, 0f, 0f);
+        Layout.alignToSprite(treeSprite, Layout.Align.LEFT, Layout.Align.TOP, platformSprite, 0f, 0f);
 
         world = new World(new Vector2(0, -10f), true);
 
@@ -98,7 +105,7 @@ public final class GameStage {
 
         // place wood sprite
         woodSprite = app.woodSprite;
-        Layout.alignToSprite(woodSprite, Layout.Anchor.RIGHT, Layout.Anchor.TOP, platformSprite, -1.0f, -0.35f);
+        Layout.alignToSprite(woodSprite, Layout.Align.RIGHT, Layout.Align.TOP, platformSprite, -1.0f, -0.35f);
 
         // init bullets
         for (int i = 0; i < bullets.length; ++i) {
@@ -133,7 +140,7 @@ public final class GameStage {
                         fixtureB.getBody().setUserData("destroy");
 
                         app.explodeSound.play();
-                        score.addScore(10);
+                        score.addPoints(10);
                         hits++;
                     }
 
@@ -147,9 +154,9 @@ public final class GameStage {
 
                 if (userDataA instanceof String && userDataA.equals("girl")) {
                     if (!hero.lockRotation && userDataB instanceof String && userDataB.equals("bullet")) {
-                        hero.animation.a("shooting_pose2", false);
+                        hero.animation.setAnimation(0, "shooting_pose2", false);
                         hero.lockRotation = true;
-                        score.onHeroShot();
+                        score.addHeadShot();
                     }
                 }
 
@@ -167,23 +174,23 @@ public final class GameStage {
 
         // init gunner
         gunner = new Character();
-        gunner.setData(app.anotherHeroAnimation);
-        gunner.animation.a("firingpose", true);
+        gunner.initialize(app.anotherHeroAnimation);
+        gunner.animation.setAnimation(0, "firingpose", true);
         gunner.setPosition(platformSprite.getWidth() - 1.5f, platformSprite.getHeight());
 
-        gunner.animation.a(new com.a.a.b.a_2() {
+        gunner.animation.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void a(int trackIndex) {
+            public void complete(AnimationState.TrackEntry entry) {
 
             }
 
             @Override
-            public void a(com.a.a.f event) {
-                String eventName = event.a().a();
+            public void event(AnimationState.TrackEntry entry, Event event) {
+                String eventName = event.getData().getName();
                 if (eventName.equals("fire")) {
-                    com.a.a.d bone = gunner.skeleton.a("bone");
-                    float px = gunner.skeleton.f() + bone.e();
-                    float py = gunner.skeleton.g() + bone.f();
+                    Bone bone = gunner.skeleton.findBone("bone");
+                    float px = bone.getWorldX();
+                    float py = bone.getWorldY();
                     bullets[gunIndex].moveTo(new Vector2(px, py));
                     bullets[gunIndex].body.setLinearVelocity(16f, 0);
 
@@ -195,19 +202,18 @@ public final class GameStage {
 
         // init plane
         plane = new Character();
-        plane.setData(app.villainAnimation);
-        plane.animation.a("flying_plane", true);
+        plane.initialize(app.villainAnimation);
+        plane.animation.setAnimation(0, "flying_plane", true);
         plane.setPosition(halfWidth, halfHeight + 6.0f);
 
-        plane.animation.a();
 
-        a.a.c tween = (a.a.c) a.a.c.o().
-                a(a.a.d.b(plane.skeleton)
-                        .a(halfWidth - 0.5f, halfHeight + 5.0f))
-                        .a(a.a.d.a(plane.skeleton)
-                                .a(halfWidth + 2.0f, halfHeight + 5.0f))
-                        .f();
-        tween.a(stage);
+        Timeline tween = Timeline.createSequence().
+                push(Tween.to(plane.skeleton, PositionAccessor.POS_XY, 2.0f)
+                        .target(halfWidth - 0.5f, halfHeight + 5.0f))
+                        .push(Tween.to(plane.skeleton, PositionAccessor.POS_XY, 2.0f)
+                                .target(halfWidth + 2.0f, halfHeight + 5.0f))
+                        .repeatYoyo(Tween.INFINITY, 0);
+        tween.start(stage);
 
         //init hero
 
@@ -242,25 +248,25 @@ public final class GameStage {
         body.setUserData("girl");
         hero.body = body;
 
-        hero.setData(app.heroAnimation);
-        hero.animation.a("standing_pose", true);
+        hero.initialize(app.heroAnimation);
+        hero.animation.setAnimation(0, "standing_pose", true);
         hero.setPosition(2 * halfWidth - 2, platformSprite.getHeight());
-        hero.skeleton.e();
-        if (score.isHeroFemale()) {
-            hero.skeleton.b("woman");
-            gunner.skeleton.b("man");
+        hero.skeleton.setToSetupPose();
+        if (!score.isMale()) {
+            hero.skeleton.setSkin("woman");
+            gunner.skeleton.setSkin("man");
         } else {
-            hero.skeleton.b("man");
-            gunner.skeleton.b("woman");
+            hero.skeleton.setSkin("man");
+            gunner.skeleton.setSkin("woman");
         }
-        hero.animation.a(new com.a.a.b.a_2() {
+        hero.animation.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void a(com.a.a.f event) {
+            public void event(AnimationState.TrackEntry entry, Event event) {
             }
 
             @Override
-            public void a(int index) {
-                if (hero.lockRotation && index == 0) {
+            public void complete(AnimationState.TrackEntry entry) {
+                if (hero.lockRotation && entry.getTrackIndex() == 0) {
                     finished = true;
                 }
             }
@@ -270,7 +276,7 @@ public final class GameStage {
     }
 
     public final void update(final float dt) {
-        stage.a(dt);
+        stage.update(dt);
         if (over) {
             countdown += dt;
             if (countdown >= winTime) {
@@ -295,17 +301,17 @@ public final class GameStage {
         if (spawnTimer > spawnInterval) {
             spawnTimer -= spawnInterval;
             spawnInterval = MathUtils.random(0.6f, 1.0f);
-            j skeleton = plane.skeleton;
+            Skeleton skeleton = plane.skeleton;
             final float size = MathUtils.random(0.4f, 1.5f);
             final float health = MathUtils.random(0.7f, 1.8f);
 
             //cap particles
             if (particles.size() >= maxBullets) {
-                particles.get(particleIndex).reset(new Vector2(skeleton.f(), skeleton.g()));
+                particles.get(particleIndex).reset(new Vector2(skeleton.getX(), skeleton.getY()));
                 particleIndex++;
                 particleIndex %=maxBullets;
             } else {
-                particles.add(new Obstacle(world, new Vector2(skeleton.f(), skeleton.g()), size, health));
+                particles.add(new Obstacle(world, new Vector2(skeleton.getX(), skeleton.getY()), size, health));
             }
 
         }
@@ -374,6 +380,6 @@ public final class GameStage {
 
     public final void dispose() {
         world.dispose();
-        stage.a();
+        stage.killAll();
     }
 }

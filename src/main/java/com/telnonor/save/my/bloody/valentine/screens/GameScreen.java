@@ -149,9 +149,9 @@ public final class GameScreen extends Screen
 		Layout.alignSprite(assets.creditRateSprite, Align.CENTER, Align.CENTER, centerX, centerY, 0, 50);
 
 		// Promo items
-		assets.promoState.layout(centerX, centerY);
-		assets.promoAnimation.layout(centerX, centerY);
-		assets.promoData.layout(centerX, centerY);
+		assets.promoState.setPosition(centerX, centerY);
+		assets.promoAnimation.resize(centerX, centerY);
+		assets.promoData.placeAt(centerX, centerY);
 	}
 
 	/// ----------------------------------------------------------------------
@@ -242,18 +242,18 @@ public final class GameScreen extends Screen
 					assets.newSprite.setPosition(highScoreLabel.getPosition().x + 20, highScoreLabel.getPosition().y - 20);
 
 				// Points
-				manager.addScore(round.hits);
+				manager.addPoints(round.hits);
 				scoreLabel.setPosition(centerX + 130, centerY + 25);
 
 				// Banner
-				manager.ads.show();
+				manager.controller.fire();
 				break;
 		}
 
 		// Show the ad outside of play, except at the start
-		manager.ads.setVisible(shouldShowHud() && state != STATE_START, "game");
+		manager.controller.reportEvent(shouldShowHud() && state != STATE_START, "game");
 		// Enable it outside of play
-		manager.ads.setEnabled(shouldShowHud(), "game");
+		manager.controller.logEvent(shouldShowHud(), "game");
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public final class GameScreen extends Screen
 
 		// Background
 		backdrop.draw(batch);
-		for (ScrollingSprite sprite : bumpers.sprites)
+		for (ScrollingSprite sprite : bumpers.clouds)
 			sprite.draw(batch);
 
 		batch.end();
@@ -377,7 +377,7 @@ public final class GameScreen extends Screen
 	/// ----------------------------------------------------------------------
 
 	@Override
-	public boolean keyDown (int keycode)
+	public boolean touchDown (int keycode)
 	{
 		switch (state)
 		{
@@ -446,7 +446,7 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean keyUp (int keycode)
+	public boolean touchUp (int keycode)
 	{
 		switch (state)
 		{
@@ -494,7 +494,7 @@ public final class GameScreen extends Screen
 
 					if (leaderButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 					{
-						MainGame.screen2.exit();
+						MainGame.screen2.showLeaderboards();
 						return true;
 					}
 
@@ -512,7 +512,7 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean keyTyped (int character)
+	public boolean touchDragged (int character)
 	{
 		switch (state)
 		{
@@ -592,11 +592,11 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean onKey (int keycode)
+	public boolean keyDown (int keycode)
 	{
 		if (keycode == Keys.DOWN)
 			round.startFiring();
 
-		return super.onKey(keycode);
+		return super.keyDown(keycode);
 	}
 }

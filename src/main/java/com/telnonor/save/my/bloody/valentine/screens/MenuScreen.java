@@ -58,14 +58,14 @@ public final class MenuScreen extends Screen
 		assets.music.play();
 
 		// Bring up the banner
-		GameController.getInstance().ads.setVisible(true, "game");
-		GameController.getInstance().ads.setEnabled(true, "game");
+		GameController.getInstance().controller.reportEvent(true, "game");
+		GameController.getInstance().controller.logEvent(true, "game");
 	}
 
 	@Override
 	public void resize (int width, int height)
 	{
-		viewport.refresh();
+		viewport.fitToScreen();
 
 		// Center of the screen
 		float centerX = viewport.getViewportWidth() / 2f;
@@ -88,9 +88,9 @@ public final class MenuScreen extends Screen
 		Layout.alignToItem(assets.menuLightSprite, Align.CENTER, Align.CENTER, aboutButton, 0);
 
 		// Align the promo items
-		assets.promoState.layout(centerX, centerY);
-		assets.promoAnimation.layout(centerX, centerY);
-		assets.promoData.layout(centerX, centerY);
+		assets.promoState.setPosition(centerX, centerY);
+		assets.promoAnimation.resize(centerX, centerY);
+		assets.promoData.placeAt(centerX, centerY);
 
 		// Layout panels
 		infoPanel.layout(centerX, centerY);
@@ -141,12 +141,12 @@ public final class MenuScreen extends Screen
 		if (infoPanel.isActive())
 			return true;
 
-		GameController.getInstance().ads.hide();
+		GameController.getInstance().controller.showInterstitial();
 		return false;
 	}
 
 	@Override
-	public boolean keyDown (int keycode)
+	public boolean touchDown (int keycode)
 	{
 		if (infoPanel.touchDown(touchPoint.x, touchPoint.y, keycode))
 			return true;
@@ -187,7 +187,7 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean keyUp (int keycode)
+	public boolean touchUp (int keycode)
 	{
 		if (infoPanel.touchUp(touchPoint.x, touchPoint.y, keycode))
 			return true;
@@ -196,8 +196,8 @@ public final class MenuScreen extends Screen
 		if (playButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
 			// No games played yet
-			if (GameController.getInstance().getGamesPlayed() == 0)
-				infoPanel.dialog.show(false);
+			if (GameController.getInstance().getCompletions() == 0)
+				infoPanel.genderPanel.open(false);
 				else
 					game.setScreenWithTransition(new GameScreen());
 
@@ -206,14 +206,14 @@ public final class MenuScreen extends Screen
 
 		if (quitButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
-			MainGame.screen2.exit();
+			MainGame.screen2.showLeaderboards();
 			return true;
 		}
 
 		if (scoresButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
-			GameController.getInstance().prepareScores();
-			MainGame.screen2.showLeaderboard();
+			GameController.getInstance().reportAllAchievements();
+			MainGame.screen2.showAchievements();
 			return true;
 		}
 
@@ -225,7 +225,7 @@ public final class MenuScreen extends Screen
 
 		if (helpButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
-			GameController.getInstance().ads.hide();
+			GameController.getInstance().controller.showInterstitial();
 			return true;
 		}
 
@@ -234,7 +234,7 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean keyTyped (int character)
+	public boolean touchDragged (int character)
 	{
 		if (infoPanel.touchDragged(touchPoint.x, touchPoint.y, character))
 			return true;

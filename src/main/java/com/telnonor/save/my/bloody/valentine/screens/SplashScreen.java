@@ -1,8 +1,9 @@
 package com.telnonor.save.my.bloody.valentine.screens;
 
-import com.a.a.j;
-import com.framework.layout.Aligner;
-import com.framework.layout.ScreenCamera;
+import aurelienribon.tweenengine.Tween;
+import com.esotericsoftware.spine.Skeleton;
+import com.engine.layout.Layout;
+import com.b.a.Viewport;
 import com.b.c.Screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -15,20 +16,18 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.telnonor.save.my.bloody.valentine.Assets;
 import com.telnonor.save.my.bloody.valentine.GameController;
-import com.telnonor.save.my.bloody.valentine.ObjectAccessor;
-import com.telnonor.save.my.bloody.valentine.hud.Session;
+import com.telnonor.save.my.bloody.valentine.PositionAccessor;
+import com.telnonor.save.my.bloody.valentine.platform.PlatformController;
 import com.telnonor.save.my.bloody.valentine.overlay.RatePanel;
 import com.telnonor.save.my.bloody.valentine.overlay.SceneWrapper;
 import com.telnonor.save.my.bloody.valentine.overlay.TimedOverlay;
 
 public final class SplashScreen extends Screen {
-	private Aligner drawer;
 	private AssetManager assets;
 	private Sprite logo;
 	float centerX, centerY;
 
 	public SplashScreen() {
-		drawer = new Aligner();
 		assets = new AssetManager();
 		assets.load("data/promo/plane.atlas", TextureAtlas.class);
 
@@ -52,7 +51,7 @@ public final class SplashScreen extends Screen {
 		assets.load("data/sfx/shot.mp3", Sound.class);
 		logo = new TextureAtlas(Gdx.files.internal("data/splash/splash.pack"))
 				.createSprite("telnonor");
-		viewport = new ScreenCamera(480.0f, 854.0f);
+		viewport = new Viewport(480.0f, 854.0f);
 		resize(0, 0);
 	}
 
@@ -60,17 +59,17 @@ public final class SplashScreen extends Screen {
 	public void update(float delta) {
 		if (assets.update()) {
 			GameController.create();
-			GameController.getInstance().setGame(game);
-			Session session = GameController.getInstance().session;
-			session.controller = GameController.getInstance();
-			session.data.init();
+			GameController.getInstance().setStatistics(game);
+			PlatformController session = GameController.getInstance().controller;
+			session.game = GameController.getInstance();
+			session.callbacks.init();
 			Assets.initialize(assets);
-			a.a.d.a(j.class, new ObjectAccessor());
+			Tween.registerAccessor(Skeleton.class, new PositionAccessor());
 
 			Assets instance = Assets.getInstance();
 			final SceneWrapper wrapper = new SceneWrapper(new RatePanel());
 			instance.promoAnimation = wrapper;
-			Assets.getInstance().timedOverlay = new TimedOverlay();
+			Assets.getInstance().promoData = new TimedOverlay();
 			Assets.getInstance().loadPromo();
 			game.setScreen(new MenuScreen());
 			Assets.getInstance().maskSprite.setSize(2*centerX,2*centerY);
@@ -81,10 +80,10 @@ public final class SplashScreen extends Screen {
 	@Override
 	public void resize(int i, int j) {
 		viewport.fitToScreen();
-		centerX = viewport.getWorldWidth() / 2.0f;
-		centerY = viewport.getWorldHeight() / 2.0f;
+		centerX = viewport.getViewportWidth() / 2.0f;
+		centerY = viewport.getViewportHeight() / 2.0f;
 		viewport.centerOn(centerX, centerY);
-		drawer.placeSprite(logo, Aligner.Anchor.CENTER, Aligner.Anchor.CENTER, centerX, centerY, 0, 0);
+		Layout.alignSprite(logo, Layout.Align.CENTER, Layout.Align.CENTER, centerX, centerY, 0, 0);
 		batch.setProjectionMatrix(viewport.combined);
 		super.resize(i, j);
 	}
@@ -119,17 +118,17 @@ public final class SplashScreen extends Screen {
 
 
 	@Override
-	public boolean keyDown(int keycode) {
+	public boolean touchDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int keycode) {
+	public boolean touchUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean keyTyped(int keycode) {
+	public boolean touchDragged(int keycode) {
 		return false;
 	}
 

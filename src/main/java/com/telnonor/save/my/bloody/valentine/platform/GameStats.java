@@ -1,0 +1,4 @@
+package com.telnonor.save.my.bloody.valentine.platform;
+
+public class GameStats {
+}
