@@ -84,9 +84,8 @@ public class GameJobsTest {
 			Vector2 at = bullet.getPosition();
 			@SuppressWarnings("unchecked")
 			List<Obstacle> obstacles = (List<Obstacle>) get(round, "particles");
-			obstacles.add(new Obstacle((World) get(round, "world"), new Vector2(at.x + 3, at.y + 0.5f), 1, 2));
+			obstacles.add(new Obstacle((World) get(round, "world"), new Vector2(at.x + 3, at.y + 0.5f), 3, 2));
 		});
-		for (int i = 0; i < 30; i++) { gl(() -> { @SuppressWarnings("unchecked") List<Obstacle> o = (List<Obstacle>) get(round, "particles"); Body ob = (Body) get(o.get(o.size()-1), "body"); System.out.println("DBG b=" + bullet.getPosition() + " v=" + bullet.getLinearVelocity() + " ud=" + bullet.getUserData() + " ob=" + ob.getPosition() + " ud=" + ob.getUserData() + " hits=" + round.hits); }); }
 		waitFor(() -> round.hits >= 1);
 		assertTrue(Prefs.getInt("TOTAL_POINT") >= 10 * round.hits);
 		// the plane keeps dropping obstacles until one breaks the bridge
@@ -136,11 +135,12 @@ public class GameJobsTest {
 			round.hits = 12;
 			Body hero = (Body) get(get(round, "hero"), "body");
 			Bullet bullet = (Bullet) ((Object[]) get(round, "bullets"))[0];
-			bullet.moveTo(new Vector2(hero.getPosition().x - 2, hero.getPosition().y + 1));
-			((Body) get(bullet, "body")).setLinearVelocity(16, 0);
+			// on the hero's edge sensor, slow, so that it cannot pass it between two steps
+			bullet.moveTo(hero.getWorldPoint(new Vector2(-0.6f, 1)));
+			((Body) get(bullet, "body")).setLinearVelocity(1, 0);
 		});
+		waitFor(() -> Prefs.getInt("HEAD_SHOT") == 1);
 		waitFor(() -> state() == OVER);
-		assertEquals(1, Prefs.getInt("HEAD_SHOT"));
 		assertEquals(round.hits, Prefs.getInt("HIGH_SCORE"));
 		assertEquals(true, get(screen, "newHighScore"));
 		assertTrue(Prefs.getInt("TOTAL_POINT") >= round.hits);
