@@ -87,7 +87,7 @@ public final class CreditsPanel {
 		Layout.alignSprite(background, Align.CENTER, Align.CENTER,
 				centerX, centerY, 0, 35);
 		Layout.alignLabel(creditsLabel, Align.CENTER,
-				Align.CENTER, centerX, centerY, 360, 80);
+				Align.CENTER, centerX, centerY, 0, 80); // was 360 for getBounds, which measured the lines as one
 		Layout.alignItem(closeButton, Align.CENTER,
 				Align.CENTER, centerX, centerY);
 		Layout.alignSprite(logoSprite, Align.CENTER,
