@@ -1,9 +1,15 @@
-// Stand-in for the Android platform services (ads, store, Facebook, Play Games): prints each call and answers as a desktop without them.
+// Stand-in for the Android platform services (ads, store, Facebook, Play Games): prints each call; online (a network
+// interface other than loopback up, as the device's network on Android) it prints what the device would open, else it
+// answers as a desktop without them.
 package com.telnonor.save.my.bloody.valentine.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.telnonor.save.my.bloody.valentine.GameController;
 import com.telnonor.save.my.bloody.valentine.platform.PlatformListener;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 
 public class DesktopPlatform implements PlatformListener {
 
@@ -11,14 +17,32 @@ public class DesktopPlatform implements PlatformListener {
         System.out.println("DesktopPlatform." + call);
     }
 
+    private boolean isNetworkAvailable() {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces()))
+                if (network.isUp() && !network.isLoopback())
+                    return true;
+        } catch (SocketException e) {
+            log("isNetworkAvailable: " + e);
+        }
+        return false;
+    }
+
+    /** Prints what the device would open when online; false offline. */
+    private boolean open(String call, String what) {
+        boolean online = isNetworkAvailable();
+        log(call + (online ? ": opens " + what : ": offline"));
+        return online;
+    }
+
     @Override public void init() {
-        log("init: offline");
-        GameController.getInstance().setHasRated(false);
+        boolean online = isNetworkAvailable();
+        log("init: " + (online ? "online" : "offline"));
+        GameController.getInstance().setHasRated(online);
     }
 
     @Override public boolean showInterstitial() {
-        log("showInterstitial: no wall ad");
-        return false;
+        return open("showInterstitial", "the wall ad");
     }
 
     @Override public void showSplash() {
@@ -35,13 +59,11 @@ public class DesktopPlatform implements PlatformListener {
     }
 
     @Override public boolean rateGame() {
-        log("rateGame: no store");
-        return false;
+        return open("rateGame", "market://details?id=com.telnonor.save.my.bloody.valentine");
     }
 
     @Override public boolean shareOnFacebook() {
-        log("shareOnFacebook: offline");
-        return false;
+        return open("shareOnFacebook", "http://www.social.example/devpage");
     }
 
     @Override public void showLeaderboard(boolean show, String id) {

@@ -35,6 +35,7 @@ public class AndroidLauncherTest {
     @Before
     public void setUp() {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        GameController.create(); // as SplashScreen does before any platform call
         shadow = shadowOf(launcher);
         services = (GameServices) MainGame.screen2;
     }
@@ -133,7 +134,6 @@ public class AndroidLauncherTest {
                 return !playing[0];
             }
         };
-        GameController.create();
         assertFalse(GameServices.isAdReady());
         GameController.getInstance().setStatistics(new Game() {
             @Override
@@ -154,7 +154,6 @@ public class AndroidLauncherTest {
     // A6, A7
     @Test
     public void initReadsTheConfigAndPlayGamesNeedsSignIn() {
-        GameController.create();
         goOffline();
         services.init();
         assertFalse(GameController.getInstance().hasRatedFlag());

@@ -1,5 +1,6 @@
 package com.telnonor.save.my.bloody.valentine;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public final class GameHarness {
 	private static MainGame game;
 
-	/** Starts the game, without audio, on a daemon thread the first time; later calls return the same game. */
+	/** Starts the game, without audio and with its preferences under java.io.tmpdir, on a daemon thread the first time; later calls return the same game. */
 	public static synchronized MainGame game() throws Exception {
 		if (game == null) {
 			MainGame.screen2 = new DesktopPlatform();
@@ -22,6 +23,8 @@ public final class GameHarness {
 				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 				config.setWindowedMode(480, 854);
 				config.disableAudio(true);
+				// the build's own preferences, not the player's saved game
+				config.setPreferencesConfig(System.getProperty("java.io.tmpdir") + "/prefs/", Files.FileType.Absolute);
 				new Lwjgl3Application(game, config);
 			}, "gdx");
 			thread.setDaemon(true);
