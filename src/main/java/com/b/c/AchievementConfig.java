@@ -72,7 +72,7 @@ public final class AchievementConfig {
 	// Keeps the part after the first '-' when the name contains one.
 	private String stripPrefix(String part) {
 		if (part.contains("-")) {
-			parts = part.split("-");
+			parts = part.split("-", 2);
 			return parts[1];
 		}
 		return part;

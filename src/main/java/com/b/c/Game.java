@@ -33,7 +33,9 @@ public abstract class Game implements ApplicationListener {
 	}
 
 	public void setScreen(Screen screen) {
-		this.screen.dispose();
+		// a transition still renders the old screen and disposes it when done
+		if (!(screen instanceof TransitionSequence))
+			this.screen.dispose();
 		this.screen = screen;
 		this.screen.show();
 	}
@@ -102,5 +104,6 @@ public abstract class Game implements ApplicationListener {
 		screen.dispose();
 		if (overlays != null)
 			overlays.dispose();
+		Actor.batch.dispose();
 	}
 }

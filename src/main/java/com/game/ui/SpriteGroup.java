@@ -105,12 +105,12 @@ public final class SpriteGroup {
 	
     public final float getX()
     {
-        return this.origin.x;
+        return this.position.x;
     }
 
     public final float getY()
     {
-        return this.origin.y;
+        return this.position.y;
     }
     
 }

@@ -235,6 +235,10 @@ public final class SpriteItem
             this.release();
             return true;
         }
+        if (this.pointer == pointer)
+        {
+            this.release();
+        }
         return false;
     }
 

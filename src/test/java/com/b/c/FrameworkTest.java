@@ -1,6 +1,7 @@
 package com.b.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.b.a.Viewport;
@@ -26,7 +27,7 @@ public class FrameworkTest {
 	static class Probe extends Screen {
 		final String name;
 		final List<String> log;
-		boolean consume, shown;
+		boolean consume, shown, disposed, renderedDisposed;
 
 		Probe(String name, List<String> log) {
 			this.name = name;
@@ -48,6 +49,16 @@ public class FrameworkTest {
 		@Override
 		public void show() {
 			shown = true;
+		}
+
+		@Override
+		public void render(float delta) {
+			renderedDisposed |= disposed;
+		}
+
+		@Override
+		public void dispose() {
+			disposed = true;
 		}
 
 		@Override
@@ -103,6 +114,9 @@ public class FrameworkTest {
 		try {
 			assertTrue(GameHarness.until(() -> game.getScreen() == to, 10000));
 			assertTrue(to.shown);
+			// the fade renders the old screen, which is disposed only once it hands over
+			assertFalse(from.renderedDisposed);
+			assertTrue(from.disposed);
 		} finally {
 			GameHarness.onGL(() -> game.screen = saved);
 		}

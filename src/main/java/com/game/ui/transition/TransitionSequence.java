@@ -72,6 +72,9 @@ public final class TransitionSequence extends Screen
 	@Override
     public void dispose() {
     	super.dispose();
+    	from.dispose();
+    	for (Transitions.Transition transition : transitions)
+    		transition.dispose();
     }
 	
 	public boolean isOverlay() {

@@ -46,7 +46,9 @@ public final class Transitions
 		}
 
 		@Override
-		public void dispose() {}
+		public void dispose() {
+			shapes.dispose();
+		}
 	}
 	
 	public static final class FadeIn extends Transition

@@ -10,6 +10,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -91,6 +93,14 @@ public class GameJobsTest {
 		// the plane keeps dropping obstacles until one breaks the bridge
 		waitFor(() -> round.finished);
 		waitFor(() -> state() == OVER);
+		// an obstacle reused by reset frees its old explosion's textures
+		Texture old = gl(() -> {
+			Obstacle reused = new Obstacle(new World(new Vector2(), true), new Vector2(), 1, 1);
+			Texture texture = ((ParticleEffect) get(reused, "particles")).getEmitters().first().getSprites().first().getTexture();
+			reused.reset(new Vector2());
+			return texture;
+		});
+		assertEquals(0, old.getTextureObjectHandle());
 	}
 
 	@Test

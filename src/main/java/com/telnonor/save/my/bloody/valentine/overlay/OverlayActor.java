@@ -43,6 +43,7 @@ public final class OverlayActor extends Actor {
 
 	@Override
 	public void dispose() {
+		panel.dispose();
 	}
 
 	@Override

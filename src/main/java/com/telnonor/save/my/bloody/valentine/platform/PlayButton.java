@@ -35,13 +35,17 @@ public final class PlayButton {
     }
 
     public final void render() {
-        skeleton.updateWorldTransform();
         animState.update(0.016f);
         animState.apply(skeleton);
+        skeleton.updateWorldTransform();
         batch.setProjectionMatrix(Screen.viewport.combined);
         batch.begin();
         renderer.draw(batch, skeleton);
         batch.end();
+    }
+
+    public final void dispose() {
+        batch.dispose();
     }
 
     public final void place(final float x, final float y) {

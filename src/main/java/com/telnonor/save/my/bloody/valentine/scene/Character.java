@@ -50,9 +50,9 @@ public final class Character
 				skeleton.getRootBone().setRotation(-body.getAngle() * (180 / (float)Math.PI));
 		}
 
-		skeleton.updateWorldTransform();
 		animation.apply(skeleton);
 		animation.update(prevTime);
+		skeleton.updateWorldTransform();
 	}
 
 	public void draw (SpriteBatch batch)

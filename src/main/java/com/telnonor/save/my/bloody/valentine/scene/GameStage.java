@@ -379,6 +379,9 @@ public final class GameStage {
     }
 
     public final void dispose() {
+        for (final Obstacle particle : particles) {
+            particle.dispose();
+        }
         world.dispose();
         stage.killAll();
     }

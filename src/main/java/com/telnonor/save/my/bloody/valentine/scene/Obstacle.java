@@ -45,6 +45,7 @@ public final class Obstacle
 		shapeDef.restitution = 0.2f;
 		// Add the shape
 		body.createFixture(shapeDef);
+		shape.dispose();
 		body.setUserData("obstacle");
 		body.setFixedRotation(true);
 
@@ -60,6 +61,8 @@ public final class Obstacle
 		// Create explosion particle effect
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("data/particle/particle_1.pe"), Gdx.files.internal("data/particle"));
+		if (particles != null)
+			particles.dispose();
 		particles = effect;
 
 		triggered = false;
@@ -95,6 +98,11 @@ public final class Obstacle
 	{
 		// Draw particle effect
 		particles.draw(batch, prevTime);
+	}
+
+	public void dispose ()
+	{
+		particles.dispose();
 	}
 
 	public void drawShape (ShapeRenderer renderer)

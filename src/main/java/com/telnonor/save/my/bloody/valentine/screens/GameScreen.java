@@ -577,6 +577,8 @@ public final class GameScreen extends Screen
 	@Override
 	public void dispose ()
 	{
+		if (round != null)
+			round.dispose();
 	}
 
 	private boolean shouldShowHud()
@@ -594,7 +596,7 @@ public final class GameScreen extends Screen
 	@Override
 	public boolean keyDown (int keycode)
 	{
-		if (keycode == Keys.DOWN)
+		if (keycode == Keys.DOWN && state == STATE_PLAYING)
 			round.startFiring();
 
 		return super.keyDown(keycode);

@@ -116,13 +116,13 @@ public final class MenuScreen extends Screen
 
 		assets.homeBgSprite.draw(batch);
 
+		// Light sprite behind the about button
+		assets.menuLightSprite.draw(batch);
+
 		aboutButton.draw(batch);
 		scoresButton.draw(batch);
 		quitButton.draw(batch);
 		helpButton.draw(batch);
-
-		// Light sprite behind the about button
-		assets.menuLightSprite.draw(batch);
 
 		// Play sprite and lightning
 		assets.playLightSprite.draw(batch);

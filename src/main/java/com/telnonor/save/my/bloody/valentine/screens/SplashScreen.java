@@ -107,6 +107,7 @@ public final class SplashScreen extends Screen {
 
 	@Override
 	public void dispose() {
+		logo.getTexture().dispose();
 	}
 
 	
