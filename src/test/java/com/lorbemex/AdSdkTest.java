@@ -121,6 +121,8 @@ public class AdSdkTest {
 		lists.get(1).performItemClick(null, 0, 0);
 		assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().startsWith(
 				"market://details?id=com.example.torch&referrer=utm_source%3Dmoreapp"));
+		shadowOf(activity.getApplication()).checkActivities(true); // no store app
+		lists.get(1).performItemClick(null, 0, 0);
 		screen.findViewById(R.id.cancel).performClick();
 		assertTrue(screen.isFinishing());
 	}
@@ -166,6 +168,12 @@ public class AdSdkTest {
 						shadowOf(caller).getNextStartedActivity().getDataString());
 			}
 		}
+		shadowOf(activity.getApplication()).checkActivities(true); // no store app
+		Activity caller = Robolectric.setupActivity(Activity.class);
+		RateApp.showRateOption(caller, true, null, b -> pressed[0] = b);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(caller.isFinishing());
 		RateApp.incrementCounter(activity);
 		RateApp.incrementCounter(activity);
 		assertEquals(2, RateApp.getCounter(activity));
@@ -189,12 +197,17 @@ public class AdSdkTest {
 
 	// L7
 	@Test
-	public void parcelableAdInfoKeepsThePackageName() {
+	public void parcelableAdInfoSurvivesAParcel() {
 		Parcel parcel = Parcel.obtain();
-		new ParcelableAdInfo(new InterstitialAdInfo("interstitial", "ad", "com.example.skyjump")).writeToParcel(parcel, 0);
+		InterstitialAdInfo info = new InterstitialAdInfo("interstitial", "ad", "com.example.skyjump");
+		info.setOrientation(2);
+		new ParcelableAdInfo(info).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		assertEquals("com.example.skyjump",
-				ParcelableAdInfo.CREATOR.createFromParcel(parcel).getInterstitialAdInfo().getPkg_name());
+		info = ParcelableAdInfo.CREATOR.createFromParcel(parcel).getInterstitialAdInfo();
+		assertEquals("com.example.skyjump", info.getPkg_name());
+		assertEquals("interstitial", info.getImageDir());
+		assertEquals("ad", info.getInterstitialFileName());
+		assertEquals(2, info.getOrientation());
 	}
 
 	// L8

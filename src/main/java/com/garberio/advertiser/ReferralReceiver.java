@@ -47,8 +47,9 @@ public class ReferralReceiver extends BroadcastReceiver {
 						int j = arrayOfString1.length;
 						for (int i = 0; i < j; i++) {
 							String parameter = arrayOfString1[i];
-							String[] keyVal = parameter.split("=");
-							params.put(keyVal[0], keyVal[1]);
+							String[] keyVal = parameter.split("=", 2);
+							if (keyVal.length == 2)
+								params.put(keyVal[0], keyVal[1]);
 						}
 					} catch (UnsupportedEncodingException e) {
 						return;
@@ -82,7 +83,7 @@ public class ReferralReceiver extends BroadcastReceiver {
 		SharedPreferences.Editor edit = context
 		.getSharedPreferences(
 				PREFS_FILE_NAME,
-						Context.MODE_WORLD_WRITEABLE)
+						Context.MODE_PRIVATE)
 						.edit();
 				for (String key : UTM_PARAMS) {
 					String value = params.get(key);
@@ -103,7 +104,7 @@ public class ReferralReceiver extends BroadcastReceiver {
 		Map<String, String> params = new HashMap<String, String>();
 
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		for (String key : UTM_PARAMS) {
 			String value = prefs.getString(key, null);
 			if (value != null)

@@ -62,12 +62,8 @@ public class ImageLoader {
     private Bitmap getBitmap(String url) {
         File f = new File(cacheDir, String.valueOf(url.hashCode()));
         if (!f.exists()) {
-            try {
-                InputStream is = new URL(url).openStream();
-                OutputStream os = new FileOutputStream(f);
+            try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(f)) {
                 Utils.CopyStream(is, os);
-                os.close();
-                is.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 f.delete();

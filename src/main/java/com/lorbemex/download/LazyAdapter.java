@@ -1,6 +1,7 @@
 package com.lorbemex.download;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class LazyAdapter extends BaseAdapter {
     int viewWidth;
     int layoutHeight;
     int viewHeight;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public static ImageLoader imageLoader;
 
 
@@ -107,6 +108,10 @@ public class LazyAdapter extends BaseAdapter {
     }
 
     public void setOnclick(final int position) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + application.get(position).getPkgname() + "&referrer=utm_source%3Dmoreapp%26utm_medium%3D" + ServerInteraction.connectionmode + "%26utm_term%3D" + application.get(position).getPkgname() + "%26utm_content%3Dbuttonclick%26utm_campaign%3Dwinner")));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + application.get(position).getPkgname() + "&referrer=utm_source%3Dmoreapp%26utm_medium%3D" + ServerInteraction.connectionmode + "%26utm_term%3D" + application.get(position).getPkgname() + "%26utm_content%3Dbuttonclick%26utm_campaign%3Dwinner")));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorbemex.iconad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,7 +129,11 @@ public class IconAd {
 						+ "%26utm_content%3Dinhouse%26utm_campaign%3D"
 						+ ServerInteraction.connectionmode);
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-				context.startActivity(myIntent);
+				try {
+					context.startActivity(myIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				loadNewAd();
 
 			}
@@ -166,19 +171,22 @@ public class IconAd {
 				URL imageUrl = new URL(imageurl);
 				if (imageurl.equals(""))
 					return null;
-				iconadInfo = new IconAdInfo(json.getString("pkg_name"));
+				IconAdInfo info = new IconAdInfo(json.getString("pkg_name"));
 				InputStream input = imageUrl.openConnection().getInputStream();
 				Bitmap myBitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				int max = Math.max(myBitmap.getWidth(), myBitmap.getHeight());
 				float scalefactor = ((float) iconsize) / (max * 1f);
 				Log.d("mobAd", "icon scalefactor "+scalefactor);
 				myBitmap = Bitmap.createScaledBitmap(myBitmap,
 						(int) (myBitmap.getWidth() * scalefactor),
 						(int) (myBitmap.getHeight() * scalefactor), true);
-				iconadInfo.setIcon(myBitmap);
+				info.setIcon(myBitmap);
+				iconadInfo = info;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}

@@ -46,10 +46,10 @@ public class FullscreenAd {
 		this.adtype = adtype;
 		this.context = context;
 		Log.d("check", "country code " + Locale.getDefault().getISO3Country());
-		new InterstitialAdRequest().execute("http://promo.example/promotion/interstitialad.php"
-				+ "");
 		this.interstitialInfo = null;
 		this.developerid = developerid;
+		new InterstitialAdRequest().execute("http://promo.example/promotion/interstitialad.php"
+				+ "");
 		System.gc();
 	}
 
@@ -125,7 +125,7 @@ public class FullscreenAd {
 
 	void incrementRequestCount() {
 		SharedPreferences pref = context.getSharedPreferences("interstitial",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("requestcount", pref.getInt("requestcount", 1) + 1);
 		editor.commit();
@@ -133,7 +133,7 @@ public class FullscreenAd {
 
 	int getRequestCount() {
 		SharedPreferences pref = context.getSharedPreferences("interstitial",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		int requestcount = pref.getInt("requestcount", 1);
 		return requestcount;
 	}
@@ -195,6 +195,7 @@ public class FullscreenAd {
 					URL imageUrl = new URL(imageurl);
 					InputStream input = imageUrl.openConnection().getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
+					input.close();
 
 					// save image to internal storage
 					long currentTimeMillis = System.currentTimeMillis();
@@ -228,7 +229,7 @@ public class FullscreenAd {
 			Log.d("mobAd", "Time taken to display ad " + time);
 			adLoaded = result;
 
-			if (adtypeserve != null) {
+			if (adtypeserve != null || !result) {
 				if (result) {
 					if (leadAdListener != null) {
 						leadAdListener.onInterstitialAdReceiving(FullscreenAd.this);
@@ -240,7 +241,7 @@ public class FullscreenAd {
 					}
 					Log.e("mobAd", "Fail to load ad");
 				}
-				if (adtypeserve.equals(FullscreenAd.ADTYPE_FULLSCREEN)
+				if (FullscreenAd.ADTYPE_FULLSCREEN.equals(adtypeserve)
 						&& interstitialInfo != null) {
 					// check need to load new or not
 					if (Constants.appInstalledOrNot(context,

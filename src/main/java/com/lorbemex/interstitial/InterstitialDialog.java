@@ -2,6 +2,7 @@ package com.lorbemex.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -110,9 +111,13 @@ public class InterstitialDialog extends Activity {
 					Intent myIntent = new Intent(Intent.ACTION_VIEW, marketUri)
 							.setData(marketUri);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-					startActivity(myIntent);
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					try {
+						startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					finish();
 				}
 			});

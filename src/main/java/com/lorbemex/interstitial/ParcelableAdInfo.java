@@ -1,6 +1,5 @@
 package com.lorbemex.interstitial;
 
-import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,8 +19,11 @@ public class ParcelableAdInfo implements Parcelable {
 	}
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-	    // only the package name is written; the image is not parcelled
+	    // the package name, the image's folder and file name and the orientation; the image is not parcelled
 	    out.writeString(adinfo.getPkg_name());		
+	    out.writeString(adinfo.getImageDir());
+	    out.writeString(adinfo.getInterstitialFileName());
+	    out.writeInt(adinfo.getOrientation());
 	}	
 	public static final Parcelable.Creator<ParcelableAdInfo> CREATOR = new Parcelable.Creator<ParcelableAdInfo>() {
 		public ParcelableAdInfo createFromParcel(Parcel in) {
@@ -35,7 +37,7 @@ public class ParcelableAdInfo implements Parcelable {
 	private ParcelableAdInfo(Parcel in)
 	{
 		 String pkg_name = in.readString();
-		 Bitmap image = in.readParcelable(Bitmap.class.getClassLoader());
-		 adinfo = new InterstitialAdInfo(image, pkg_name);
+		 adinfo = new InterstitialAdInfo(in.readString(), in.readString(), pkg_name);
+		 adinfo.setOrientation(in.readInt());
 	}
 }

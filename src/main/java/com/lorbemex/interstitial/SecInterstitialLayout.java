@@ -1,6 +1,7 @@
 package com.lorbemex.interstitial;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,8 +39,7 @@ public class SecInterstitialLayout extends RelativeLayout
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		
-		// raw value 13 passed as gravity
-		child_layout.setGravity(CENTER_IN_PARENT);
+		child_layout.setGravity(Gravity.CENTER);
 		
 		child_layout.setLayoutParams(params);
 		backgroundView.setLayoutParams(param1);

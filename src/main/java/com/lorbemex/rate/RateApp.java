@@ -3,6 +3,7 @@ package com.lorbemex.rate;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class RateApp {
 
 	public static void getExperienceRating(final Context context,
 			String popupText) {
+		rateStarValue = 0;
 		effectRatedialog = new Dialog(context);
 		effectRatedialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		effectRatedialog.getWindow().setBackgroundDrawable(
@@ -201,7 +203,11 @@ public class RateApp {
 										"market://details?id=%s", packageName));
 								Intent intent = new Intent(Intent.ACTION_VIEW)
 										.setData(uri);
-								activity.startActivity(intent);
+								try {
+									activity.startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 
 								dialog.cancel();
 								if (finishActivity)

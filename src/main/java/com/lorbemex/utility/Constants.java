@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Constants {
 	
@@ -64,6 +64,7 @@ public class Constants {
           fos.close();
       } catch (Exception e) {
           e.printStackTrace();
+          return null;
       }
       filePath = directory.getAbsolutePath();
       return filePath;
@@ -80,9 +81,11 @@ public class Constants {
          Bitmap b = null;
 		try {
 			
-			b = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in);
+			in.close();
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} 
 		
@@ -92,7 +95,7 @@ public class Constants {
 	public File getFile(Context context, String dir, String fileName){
 		
 		ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir(Constants.FILE_DIR, Context.MODE_PRIVATE);
+        File directory = cw.getDir(dir, Context.MODE_PRIVATE);
         File f=new File(directory, fileName+".jpg");
         
         return f;

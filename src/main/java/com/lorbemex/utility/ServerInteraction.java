@@ -115,8 +115,9 @@ public class ServerInteraction {
 					sb.append(line);
 					sb.append('\n');
 				}
-			} catch (IOException e) {e.printStackTrace();}
-			catch (Exception e) {e.printStackTrace();}
+				reader.close();
+			} catch (IOException e) {e.printStackTrace(); return null;}
+			catch (Exception e) {e.printStackTrace(); return null;}
 
 			str = sb + "";
 		}
@@ -154,6 +155,7 @@ public class ServerInteraction {
             Log.d(Constants.Tag, "HTTP request url "+ httppost.getURI());
             
         }catch (Exception e) {
+			e.printStackTrace();
 		}
      
 		return result;
@@ -177,6 +179,7 @@ public class ServerInteraction {
 	             
 	             HttpEntity entity = response.getEntity();
 	             result = entity == null ? null : EntityUtils.toString(entity);
+	             httpclient.getConnectionManager().shutdown();
 	            
 			}catch (SocketTimeoutException e) {
 				e.printStackTrace();

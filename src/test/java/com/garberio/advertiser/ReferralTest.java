@@ -49,6 +49,16 @@ public class ReferralTest {
 	}
 
 	@Test
+	public void referrerWithAnEmptyOrBareParameterIsStoredOnACurrentTarget() {
+		app.getApplicationInfo().targetSdkVersion = 35; // no world-readable or -writable files
+		new ReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+				.putExtra("referrer", REFERRER + "%26utm_content%3D%26debug"));
+		Map<String, String> stored = ReferralReceiver.loadReferrer(app);
+		assertEquals("iconad", stored.get("utm_source"));
+		assertEquals("", stored.get("utm_content"));
+	}
+
+	@Test
 	public void otherActionOrEmptyReferrerStoresNothing() {
 		new ReferralReceiver().onReceive(app, new Intent(Intent.ACTION_VIEW).putExtra("referrer", REFERRER));
 		new ReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", ""));
@@ -73,6 +83,14 @@ public class ReferralTest {
 		assertEquals("com.test.activity", sent.get("package_name"));
 		assertEquals("appredirect", sent.get("utm_medium"));
 		assertNull(alarms().peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void serviceReadingTheReferralFirstOnACurrentTargetPostsAndStops() throws Exception {
+		app.getApplicationInfo().targetSdkVersion = 35; // as when its alarm starts it in a new process
+		Ads.network(ConnectivityManager.TYPE_MOBILE);
+		ReferrelService service = Robolectric.buildService(ReferrelService.class).create().startCommand(0, 1).get();
+		Ads.until(() -> shadowOf(service).isStoppedBySelf());
 	}
 
 	private ShadowAlarmManager alarms() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +53,14 @@ public class TestAppTest {
 		assertTrue(store.getDataString().contains("utm_source%3Diconad%26utm_medium%3Dappredirect"
 				+ "%26utm_term%3Dcom.test.activity%26utm_content%3Dinhouse%26utm_campaign%3D2"));
 		Ads.until(() -> !IconAd.iconadInfo.getPkg_name().equals(advertised));
+		shadowOf(activity.getApplication()).checkActivities(true); // no store app
+		icon.performClick();
 	}
 
 	// L2
 	@Test
 	public void chosenFullscreenAdIsFetchedSavedAndShownInInterstitialDialog() throws Exception {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35; // no world-readable preferences
 		TestActivity activity = Robolectric.setupActivity(TestActivity.class);
 		activity.spinner.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +77,10 @@ public class TestAppTest {
 		assertTrue(shadowOf(dialog).getNextStartedActivity().getDataString().startsWith(
 				"market://details?id=com.example.zombierun&referrer=utm_source%3Dfullscreen"));
 		assertTrue(dialog.isFinishing());
+		shadowOf(activity.getApplication()).checkActivities(true); // no store app
+		InterstitialDialog noStore = Robolectric.buildActivity(InterstitialDialog.class, show).setup().get();
+		((View) ShadowDialog.getLatestDialog().findViewById(InterstitialLayout.CANCEL_BUTTON_ID).getParent()).performClick();
+		assertTrue(noStore.isFinishing());
 	}
 
 	@Test
@@ -85,10 +93,15 @@ public class TestAppTest {
 		activity.findViewById(R.id.interstitialbtn).performClick();
 		Ads.until(() -> ShadowToast.showedToast("onFailToReceiveInHouseInterstitial()"));
 		assertTrue(!activity.fullscreenAd.isReady());
+
+		Ads.network(); // offline: the request fails before the ad type is known
+		ShadowToast.reset();
+		activity.findViewById(R.id.interstitialbtn).performClick();
+		Ads.until(() -> ShadowToast.showedToast("onFailToReceiveInHouseInterstitial()"));
 	}
 
 	private static android.content.SharedPreferences activityPrefs() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("interstitial", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("interstitial", 0);
 	}
 
 	// L4

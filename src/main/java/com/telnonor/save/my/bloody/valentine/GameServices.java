@@ -1,5 +1,6 @@
 package com.telnonor.save.my.bloody.valentine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -111,7 +112,11 @@ public final class GameServices implements PlatformListener {
         Uri uri = Uri.parse("market://details?id=" + appPackageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        launcher.startActivity(goToMarket);
+        try {
+            launcher.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
         return true;
 
     }

@@ -61,6 +61,8 @@ public class AndroidLauncherTest {
     public void rateOpensTheStoreOnlyWhenOnline() {
         assertTrue(services.rateGame());
         assertEquals("market://details?id=" + launcher.getPackageName(), nextUrl());
+        shadowOf(launcher.getApplication()).checkActivities(true); // no store app
+        assertFalse(services.rateGame());
         goOffline();
         assertFalse(services.rateGame());
         assertNull(shadow.getNextStartedActivity());
