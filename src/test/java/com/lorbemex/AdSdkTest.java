@@ -220,6 +220,9 @@ public class AdSdkTest {
 		Ads.network(ConnectivityManager.TYPE_WIFI);
 		assertTrue(ServerInteraction.isConnectedToWIFI(activity));
 		assertTrue(ServerInteraction.hasInternet(activity));
+		shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // a device without Wi-Fi
+		assertFalse(ServerInteraction.isConnectedToWIFI(activity));
 		Ads.network();
 		assertFalse(ServerInteraction.hasInternet(activity));
 		assertFalse(ServerInteraction.checkInternetConnection(activity));

@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import com.lorbemex.utility.Constants;
 import com.lorbemex.utility.ServerInteraction;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class InterstitialDialog extends Activity {
@@ -161,8 +162,14 @@ public class InterstitialDialog extends Activity {
 
 		InputStream cancelIs = getClass().getClassLoader().getResourceAsStream(
 				"com/lorbemex/interstitial/" + cancelImgName);
-		if (cancelIs != null)
+		if (cancelIs != null) {
 			bitmap = BitmapFactory.decodeStream(cancelIs);
+			try {
+				cancelIs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 
