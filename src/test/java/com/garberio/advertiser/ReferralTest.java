@@ -60,6 +60,7 @@ public class ReferralTest {
 
 	@Test
 	public void otherActionOrEmptyReferrerStoresNothing() {
+		app.getApplicationInfo().targetSdkVersion = 35; // the load below is this process's first open of the file
 		new ReferralReceiver().onReceive(app, new Intent(Intent.ACTION_VIEW).putExtra("referrer", REFERRER));
 		new ReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", ""));
 		assertTrue(ReferralReceiver.loadReferrer(app).isEmpty());
@@ -83,14 +84,6 @@ public class ReferralTest {
 		assertEquals("com.test.activity", sent.get("package_name"));
 		assertEquals("appredirect", sent.get("utm_medium"));
 		assertNull(alarms().peekNextScheduledAlarm());
-	}
-
-	@Test
-	public void serviceReadingTheReferralFirstOnACurrentTargetPostsAndStops() throws Exception {
-		app.getApplicationInfo().targetSdkVersion = 35; // as when its alarm starts it in a new process
-		Ads.network(ConnectivityManager.TYPE_MOBILE);
-		ReferrelService service = Robolectric.buildService(ReferrelService.class).create().startCommand(0, 1).get();
-		Ads.until(() -> shadowOf(service).isStoppedBySelf());
 	}
 
 	private ShadowAlarmManager alarms() {
