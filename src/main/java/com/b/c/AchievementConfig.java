@@ -10,7 +10,6 @@ public final class AchievementConfig {
 	public ArrayList<String> leaderboardIds;
 	public ArrayList<String> achievementNames = new ArrayList<String>();
 	public ArrayList<String> leaderboardNames = new ArrayList<String>();
-	private String[] parts;
 	private boolean printOnLoad = false, collectIds = false;
 	private boolean isIos = Gdx.app.getType() == Application.ApplicationType.iOS;
 
@@ -72,7 +71,7 @@ public final class AchievementConfig {
 	// Keeps the part after the first '-' when the name contains one.
 	private String stripPrefix(String part) {
 		if (part.contains("-")) {
-			parts = part.split("-", 2);
+			String[] parts = part.split("-", 2);
 			return parts[1];
 		}
 		return part;

@@ -74,9 +74,9 @@ public final class ActorGroup {
 		return false;
 	}
 
-	public void mouseMoved(int x, int y) {
+	public void resize(int width, int height) {
 		for (int i = 0; i < count; i++)
-			actors.get(i).resize(x, y);
+			actors.get(i).resize(width, height);
 	}
 
 	public boolean keyDown(int keycode) {
@@ -103,7 +103,7 @@ public final class ActorGroup {
 		return false;
 	}
 
-	public boolean notifyMouseMovedAll() {
+	public boolean notifyMouseMoved() {
 		for (int i = 0; i < count; i++)
 			actors.get(i).mouseMoved();
 		return false;

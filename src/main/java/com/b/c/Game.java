@@ -89,7 +89,7 @@ public abstract class Game implements ApplicationListener {
 	public void resize(int width, int height) {
 		screen.resize(width, height);
 		if (overlays != null)
-			overlays.mouseMoved(width, height);
+			overlays.resize(width, height);
 	}
 
 	@Override

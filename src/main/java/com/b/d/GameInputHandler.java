@@ -84,7 +84,7 @@ public final class GameInputHandler implements InputProcessor {
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
 		if (game.overlays != null)
-			game.overlays.notifyMouseMovedAll();
+			game.overlays.notifyMouseMoved();
 		game.getScreen().mouseMoved();
 		return false;
 	}

@@ -47,22 +47,12 @@ public final class GroupAnimator
             this.direction = 1;
             this.playing = false;
             this.visible = false;
-            if (this.listener != null)
-            {
-                // The listener has no callbacks yet
-                Listener current = this.listener;
-            }
         }
         else if (this.time > this.max)
         {
             this.time = this.max;
             this.direction = -1;
             this.playing = false;
-            if (this.listener != null)
-            {
-                // The listener has no callbacks yet
-                Listener current = this.listener;
-            }
         }
 
         this.group.setScale(this.time);

@@ -12,7 +12,7 @@ public final class SpriteGroup {
 	public int selected = -1;
 	
 	Interpolation interpolation = new Interpolation.ExpIn(2, 10);
-	private Vector2 origin = new Vector2(0,0).cpy();
+	private Vector2 origin = new Vector2();
 	private Vector2 position = origin.cpy();
 	public List<SpriteItem> items = new ArrayList<SpriteItem>();
 	private int count;
@@ -36,14 +36,12 @@ public final class SpriteGroup {
 	public final void setPosition(float x, float y) {
 		position.set(x,y);
 		
-        Vector2 startPosition = this.position;
-        
         for (int i = 0; i < count; i++)
         {
             SpriteItem item = this.items.get (i);
             // Reset the item to its offset, then move it by the group position
             item.setPosition(item.getOffset());
-            item.translate(startPosition);
+            item.translate(position);
         }
 	}
 

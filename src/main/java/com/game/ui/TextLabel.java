@@ -42,12 +42,12 @@ public final class TextLabel {
             this.iconOffset.set(this.textWidth + this.icon.getWidth() / 2 + this.iconPadding, -this.icon.getHeight() + this.iconY);
         }
 
-        // / Reposition label at center of where it was previously drawn
-        // / Difference between previous and current bounding box sizes
+        // Reposition label at center of where it was previously drawn
+        // Difference between previous and current bounding box sizes
         float newX = (prevWidth - this.textWidth) / 2;
         float newY = (prevHeight - this.textHeight) / 2;
 
-        // / Offset the x and y by the difference of the sizes, aligning to center
+        // Offset the x and y by the difference of the sizes, aligning to center
         this.position.add(newX, newY);
         if (this.icon != null)
         {

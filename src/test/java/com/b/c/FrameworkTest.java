@@ -62,7 +62,7 @@ public class FrameworkTest {
 		}
 
 		@Override
-		public boolean handleBack() {
+		public boolean isAdReady() {
 			return false;
 		}
 	}

@@ -50,17 +50,17 @@ public final class TransitionSequence extends Screen
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean isAdReady() {
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(int keyCode) {
+	public boolean touchDown(int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp(int keyCode) {
+	public boolean touchUp(int pointer) {
 		return false;
 	}
 

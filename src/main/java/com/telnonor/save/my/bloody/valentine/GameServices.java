@@ -268,7 +268,7 @@ public final class GameServices implements PlatformListener {
 
     public static boolean isAdReady() {
         try {
-            return GameController.getInstance().getStatistics().getScreen().handleBack();
+            return GameController.getInstance().getStatistics().getScreen().isAdReady();
         } catch (Exception e) {
             return false;
         }

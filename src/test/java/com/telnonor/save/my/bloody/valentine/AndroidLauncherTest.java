@@ -132,7 +132,7 @@ public class AndroidLauncherTest {
         final boolean[] playing = { true };
         final Screen round = new Screen() {
             @Override
-            public boolean handleBack() {
+            public boolean isAdReady() {
                 return !playing[0];
             }
         };

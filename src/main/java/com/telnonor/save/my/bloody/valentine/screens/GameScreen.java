@@ -587,7 +587,7 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean handleBack ()
+	public boolean isAdReady ()
 	{
 		// Show for all states other than playing the game
 		return shouldShowHud();

@@ -249,7 +249,7 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean handleBack ()
+	public boolean isAdReady ()
 	{
 		return true;
 	}

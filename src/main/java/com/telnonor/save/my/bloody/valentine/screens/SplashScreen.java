@@ -139,7 +139,7 @@ public final class SplashScreen extends Screen {
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean isAdReady() {
 		return true;
 	}
 
