@@ -1,4 +1,4 @@
-// Stand-in for BaseGameUtils' GameHelper (Google Play Games sign-in): d() opens the sign-in screen
+// Stand-in for BaseGameUtils' GameHelper (Google Play Games sign-in): beginUserInitiatedSignIn() opens the sign-in screen
 // for a result; the activity hands the result to onActivityResult, and an OK result signs the account in.
 package com.google.example.games.basegameutils;
 
@@ -21,23 +21,19 @@ public class GameHelper {
 		this.clients = clients;
 	}
 
-	// enableDebugLog
-	public void a(boolean enabled) {
+	public void enableDebugLog(boolean enabled) {
 		debugLog = enabled;
 	}
 
-	// getApiClient
-	public GoogleApiClient a() {
+	public GoogleApiClient getApiClient() {
 		return client;
 	}
 
-	// isSignedIn
-	public boolean b() {
+	public boolean isSignedIn() {
 		return client != null;
 	}
 
-	// beginUserInitiatedSignIn
-	public void d() {
+	public void beginUserInitiatedSignIn() {
 		activity.startActivityForResult(new Intent("com.google.android.gms.games.SIGN_IN")
 				.putExtra("clients", clients), RC_SIGN_IN);
 	}

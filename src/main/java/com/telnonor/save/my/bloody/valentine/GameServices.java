@@ -23,7 +23,7 @@ public final class GameServices implements PlatformListener {
         this.launcher = androidLauncher;
         this.social = new SocialLogin(this.launcher);
         this.gameHelper = new GameHelper(this.launcher, 1);
-        this.gameHelper.a(true);
+        this.gameHelper.enableDebugLog(true);
     }
 
     AchievementConfig achieveData;
@@ -201,19 +201,19 @@ public final class GameServices implements PlatformListener {
 
     @Override public void submitScore(long score) {
         if (isSignedIn()) {
-            Games.Leaderboards.submitScore(gameHelper.a(), achieveData.leaderboardNames.get(0), score);
+            Games.Leaderboards.submitScore(gameHelper.getApiClient(), achieveData.leaderboardNames.get(0), score);
         }
     }
 
     @Override public void unlockAchievement(int which) {
         if (isSignedIn()) {
-            Games.Achievements.unlock(gameHelper.a(), achieveData.achievementNames.get(which));
+            Games.Achievements.unlock(gameHelper.getApiClient(), achieveData.achievementNames.get(which));
         }
     }
 
     @Override public void onScore(int which) {
         if (isSignedIn()) {
-            Games.Achievements.increment(gameHelper.a(), achieveData.achievementNames.get(which), 1);
+            Games.Achievements.increment(gameHelper.getApiClient(), achieveData.achievementNames.get(which), 1);
 
         }
     }
@@ -223,7 +223,7 @@ public final class GameServices implements PlatformListener {
             launcher.runOnUiThread(new Runnable() {
                 @Override public void run() {
                     launcher.startActivityForResult(
-                            Games.Leaderboards.getLeaderboardIntent(gameHelper.a(), achieveData.leaderboardNames.get(0)), 100);
+                            Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), achieveData.leaderboardNames.get(0)), 100);
                 }
             });
 
@@ -236,7 +236,7 @@ public final class GameServices implements PlatformListener {
             launcher.runOnUiThread(new Runnable() {
                 @Override public void run() {
 
-                    launcher.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.a()), 100);
+                    launcher.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), 100);
 
                 }
             });
@@ -246,11 +246,11 @@ public final class GameServices implements PlatformListener {
     // Starts a sign-in on the UI thread when not signed in yet
     private boolean isSignedIn() {
         boolean signedIn = true;
-        if (!gameHelper.b()) {
+        if (!gameHelper.isSignedIn()) {
             try {
                 launcher.runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        gameHelper.d();
+                        gameHelper.beginUserInitiatedSignIn();
                     }
                 });
 
