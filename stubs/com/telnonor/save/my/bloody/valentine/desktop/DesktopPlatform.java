@@ -38,20 +38,20 @@ public class DesktopPlatform implements PlatformListener {
     @Override public void init() {
         boolean online = isNetworkAvailable();
         log("init: " + (online ? "online" : "offline"));
-        GameController.getInstance().setHasRated(online);
+        GameController.getInstance().setOnline(online);
     }
 
-    @Override public boolean showInterstitial() {
-        return open("showInterstitial", "the wall ad");
+    @Override public boolean showWallAd() {
+        return open("showWallAd", "the wall ad");
     }
 
-    @Override public void showSplash() {
-        log("showSplash: exit, no ad");
+    @Override public void exitWithAd() {
+        log("exitWithAd: exit, no ad");
         Gdx.app.exit();
     }
 
-    @Override public void sendEvent(boolean status, String lastOptionClicked) {
-        log("sendEvent " + status + " " + lastOptionClicked);
+    @Override public void setIconVisible(boolean visible, String place) {
+        log("setIconVisible " + visible + " " + place);
     }
 
     @Override public void showToast(String content) {
@@ -66,12 +66,12 @@ public class DesktopPlatform implements PlatformListener {
         return open("shareOnFacebook", "http://www.social.example/devpage");
     }
 
-    @Override public void showLeaderboard(boolean show, String id) {
-        log("showLeaderboard " + show + " " + id);
+    @Override public void setBannerVisible(boolean visible, String id) {
+        log("setBannerVisible " + visible + " " + id);
     }
 
-    @Override public void showFullAd(int perc) {
-        log("showFullAd " + perc);
+    @Override public void showFullAd(int count) {
+        log("showFullAd " + count);
     }
 
     @Override public void showPromo() {
@@ -86,8 +86,8 @@ public class DesktopPlatform implements PlatformListener {
         log("unlockAchievement " + which + ": not signed in");
     }
 
-    @Override public void onScore(int which) {
-        log("onScore " + which + ": not signed in");
+    @Override public void incrementAchievement(int which) {
+        log("incrementAchievement " + which + ": not signed in");
     }
 
     @Override public void showLeaderboards() {

@@ -25,7 +25,7 @@ public class AndroidLauncher extends AndroidApplication {
         super.onCreate(savedInstanceState);
         services = new GameServices(this);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        MainGame.screen2 = services;
+        MainGame.platform = services;
         initialize(new MainGame(), config);
 
         ImageView iconView = new ImageView(this);

@@ -5,19 +5,21 @@ import com.b.c.Prefs;
 import com.b.c.Settings;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.telnonor.save.my.bloody.valentine.platform.GameStats;
+import com.telnonor.save.my.bloody.valentine.platform.PlatformController;
 
 public final class GameController {
     private static GameController instance;
     public final boolean isIos = Gdx.app.getType() == Application.ApplicationType.iOS;
     public final boolean isAndroid = Gdx.app.getType() == Application.ApplicationType.Android;
 
-    private boolean hasRated = false;
-    public com.telnonor.save.my.bloody.valentine.platform.GameStats statistics = new com.telnonor.save.my.bloody.valentine.platform.GameStats();
-    public final com.telnonor.save.my.bloody.valentine.platform.PlatformController controller = new com.telnonor.save.my.bloody.valentine.platform.PlatformController();
+    private boolean online = false;
+    public GameStats statistics = new GameStats();
+    public final PlatformController controller = new PlatformController();
 
     private boolean[] reported = new boolean[13];
 
-    private boolean rated2;
+    private boolean rated;
     private int completions;
     private boolean sound;
     private boolean music;
@@ -27,13 +29,13 @@ public final class GameController {
     private int highScore;
     private int headShots;
 
-    private boolean rated;
-    private Game adapter;
+    private boolean ratePostponed;
+    private Game game;
 
     private GameController() {
         new Prefs("valentine");
 
-        rated2 = Prefs.getBoolean("RATED", false);
+        rated = Prefs.getBoolean("RATED", false);
         completions = Prefs.getInt("NO_OF_COMPLETION");
 
         sound = Prefs.getBoolean("CAN_PLAY_SOUND", true);
@@ -135,26 +137,26 @@ public final class GameController {
         Prefs.setInt("TOTAL_POINT", totalPoints);
     }
 
-    public void setHasRated(boolean rated) {
-        this.hasRated = rated;
+    public void setOnline(boolean online) {
+        this.online = online;
 
     }
 
     public boolean shouldRate() {
-        return hasRated && !rated2 && !rated;
+        return online && !rated && !ratePostponed;
     }
 
-    public boolean hasRatedFlag() {
-        return hasRated;
+    public boolean isOnline() {
+        return online;
     }
 
-    public void markNotRated() {
-        this.rated = true;
+    public void postponeRate() {
+        this.ratePostponed = true;
     }
 
     public void markRated() {
-        this.rated2 = true;
-        Prefs.setBoolean("RATED", this.rated2);
+        this.rated = true;
+        Prefs.setBoolean("RATED", this.rated);
     }
 
     public int getCompletions() {
@@ -188,14 +190,14 @@ public final class GameController {
 
     }
 
-    public void setStatistics(Game adapter) {
+    public void setGame(Game game) {
 
-        this.adapter = adapter;
+        this.game = game;
 
     }
 
-    public Game getStatistics() {
-        return this.adapter;
+    public Game getGame() {
+        return this.game;
 
     }
 
@@ -232,13 +234,13 @@ public final class GameController {
             reported[which] = true;
             Prefs.setBoolean("ACHIVE_TO_REPORT" + which, reported[which]);
         }
-        MainGame.screen2.unlockAchievement(which);
+        MainGame.platform.unlockAchievement(which);
     }
 
     public void reportAllAchievements() {
         for (int i = 0; i < reported.length; i++) {
             if (reported[i]) {
-                MainGame.screen2.unlockAchievement(i);
+                MainGame.platform.unlockAchievement(i);
             }
         }
     }
@@ -253,7 +255,7 @@ public final class GameController {
                 reported[which] = true;
                 Prefs.setBoolean("ACHIVE_TO_REPORT" + which, reported[which]);
             }
-            MainGame.screen2.onScore(which);
+            MainGame.platform.incrementAchievement(which);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class GameServices implements PlatformListener {
 
         achieveData = new AchievementConfig("data/achieve.txt");
 
-        GameController.getInstance().setHasRated(this.isNetworkAvailable());
+        GameController.getInstance().setOnline(this.isNetworkAvailable());
     }
 
     private boolean online;
@@ -50,7 +50,7 @@ public final class GameServices implements PlatformListener {
             }
         } else online = false;
 
-        GameController.getInstance().setHasRated(online);
+        GameController.getInstance().setOnline(online);
 
         return online;
     }
@@ -65,7 +65,7 @@ public final class GameServices implements PlatformListener {
         });
     }
 
-    @Override public boolean showInterstitial() {
+    @Override public boolean showWallAd() {
         if (!isNetworkAvailable())
             return false;
         launcher.runOnUiThread(new Runnable() {
@@ -77,7 +77,7 @@ public final class GameServices implements PlatformListener {
 
     }
 
-    @Override public void showSplash() {
+    @Override public void exitWithAd() {
         launcher.runOnUiThread(new Runnable() {
             @Override public void run() {
                 launcher.exitWithAd();
@@ -85,13 +85,13 @@ public final class GameServices implements PlatformListener {
         });
     }
 
-    @Override public void sendEvent(final boolean status, final String lastOptionClicked) {
+    @Override public void setIconVisible(final boolean visible, final String place) {
         if (!isNetworkAvailable())
             return;
 
         launcher.runOnUiThread(new Runnable() {
             @Override public void run() {
-                launcher.setIconVisible(status);
+                launcher.setIconVisible(visible);
             }
         });
     }
@@ -146,26 +146,26 @@ public final class GameServices implements PlatformListener {
         return true;
     }
 
-    @Override public void showLeaderboard(final boolean show, final String id) {
+    @Override public void setBannerVisible(final boolean visible, final String id) {
         if (!isNetworkAvailable()) {
             return;
         }
 
         launcher.runOnUiThread(new Runnable() {
             @Override public void run() {
-                if (show) launcher.switchBanner(id);
+                if (visible) launcher.switchBanner(id);
 
                 else launcher.hideBanners();
             }
         });
     }
 
-    @Override public void showFullAd(final int perc) {
-        if (perc < 0) {
+    @Override public void showFullAd(final int count) {
+        if (count < 0) {
             showAd("gameplay");
             return;
         }
-        switch (perc % 12) {
+        switch (count % 12) {
             case 1:
                 if (isNetworkAvailable()) {
                     launcher.runOnUiThread(new Runnable() {
@@ -211,7 +211,7 @@ public final class GameServices implements PlatformListener {
         }
     }
 
-    @Override public void onScore(int which) {
+    @Override public void incrementAchievement(int which) {
         if (isSignedIn()) {
             Games.Achievements.increment(gameHelper.getApiClient(), achieveData.achievementNames.get(which), 1);
 
@@ -268,7 +268,7 @@ public final class GameServices implements PlatformListener {
 
     public static boolean isAdReady() {
         try {
-            return GameController.getInstance().getStatistics().getScreen().isAdReady();
+            return GameController.getInstance().getGame().getScreen().isAdReady();
         } catch (Exception e) {
             return false;
         }

@@ -7,7 +7,7 @@ import com.telnonor.save.my.bloody.valentine.screens.SplashScreen;
 
 public final class MainGame extends Game {
 	/** The host's platform services, handed in by the launcher. */
-	public static PlatformListener screen2;
+	public static PlatformListener platform;
 
 	@Override
 	public Screen createScreen() {

@@ -37,7 +37,7 @@ public class AndroidLauncherTest {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         GameController.create(); // as SplashScreen does before any platform call
         shadow = shadowOf(launcher);
-        services = (GameServices) MainGame.screen2;
+        services = (GameServices) MainGame.platform;
     }
 
     private void goOffline() {
@@ -93,21 +93,21 @@ public class AndroidLauncherTest {
     @Test
     public void adsReachTheirNetworksWhenOnline() {
         View icon = launcher.iconAd.iconview;
-        services.sendEvent(false, "game");
+        services.setIconVisible(false, "game");
         assertEquals(View.GONE, icon.getVisibility());
-        services.sendEvent(true, "game");
+        services.setIconVisible(true, "game");
         assertEquals(View.VISIBLE, icon.getVisibility());
-        services.showLeaderboard(true, "bottom");
+        services.setBannerVisible(true, "bottom");
         assertEquals("bottom", launcher.ads.banner);
-        services.showLeaderboard(false, "bottom");
+        services.setBannerVisible(false, "bottom");
         assertNull(launcher.ads.banner);
-        assertTrue(services.showInterstitial());
+        assertTrue(services.showWallAd());
         services.showPromo();
         for (int games = -1; games <= 13; games++)
             services.showFullAd(games);
         assertEquals(Arrays.asList("banner:bottom", "mobilecore:offerwall", "chartboost:promo", "chartboost:gameplay",
                 "flurry:fullscreen", "mobilecore:interstitial", "chartboost:promo", "flurry:fullscreen"), launcher.ads.shown);
-        services.showSplash();
+        services.exitWithAd();
         assertEquals("mobilecore:exit", launcher.ads.shown.get(8));
         assertTrue(launcher.isFinishing());
     }
@@ -115,15 +115,15 @@ public class AndroidLauncherTest {
     @Test
     public void noAdsOffline() {
         goOffline();
-        services.sendEvent(false, "game");
+        services.setIconVisible(false, "game");
         assertEquals(View.VISIBLE, launcher.iconAd.iconview.getVisibility());
-        services.showLeaderboard(true, "bottom");
-        assertFalse(services.showInterstitial());
+        services.setBannerVisible(true, "bottom");
+        assertFalse(services.showWallAd());
         services.showPromo();
         for (int games = -1; games <= 13; games++)
             services.showFullAd(games);
         assertTrue(launcher.ads.shown.isEmpty());
-        services.showSplash();
+        services.exitWithAd();
         assertTrue(launcher.isFinishing());
     }
 
@@ -137,7 +137,7 @@ public class AndroidLauncherTest {
             }
         };
         assertFalse(GameServices.isAdReady());
-        GameController.getInstance().setStatistics(new Game() {
+        GameController.getInstance().setGame(new Game() {
             @Override
             public Screen createScreen() {
                 return round;
@@ -158,7 +158,7 @@ public class AndroidLauncherTest {
     public void initReadsTheConfigAndPlayGamesNeedsSignIn() {
         goOffline();
         services.init();
-        assertFalse(GameController.getInstance().hasRatedFlag());
+        assertFalse(GameController.getInstance().isOnline());
         assertEquals(13, services.achieveData.achievementNames.size());
         assertEquals(1, services.achieveData.leaderboardNames.size());
         String board = services.achieveData.leaderboardNames.get(0);
@@ -174,8 +174,8 @@ public class AndroidLauncherTest {
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GameHelper.EXTRA_ACCOUNT, "player"));
         services.submitScore(42);
         services.unlockAchievement(0);
-        services.onScore(1);
-        services.onScore(1);
+        services.incrementAchievement(1);
+        services.incrementAchievement(1);
         assertEquals(Long.valueOf(42), Games.Leaderboards.scores.get("player/" + board));
         assertEquals(Integer.valueOf(Games.AchievementsApi.UNLOCKED),
                 Games.Achievements.progress.get("player/" + services.achieveData.achievementNames.get(0)));

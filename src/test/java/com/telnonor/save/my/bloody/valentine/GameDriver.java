@@ -48,12 +48,12 @@ final class GameDriver {
 
 	/** A new start over the saved settings: the controller as SplashScreen makes it. */
 	static void restart(boolean online) {
-		MainGame.screen2 = platform;
+		MainGame.platform = platform;
 		GameController.create();
 		GameController c = GameController.getInstance();
-		c.setStatistics(game);
+		c.setGame(game);
 		c.controller.game = c;
-		c.setHasRated(online);
+		c.setOnline(online);
 		calls.clear();
 	}
 

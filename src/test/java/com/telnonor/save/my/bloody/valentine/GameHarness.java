@@ -17,7 +17,7 @@ public final class GameHarness {
 	/** Starts the game, without audio and with its preferences under java.io.tmpdir, on a daemon thread the first time; later calls return the same game. */
 	public static synchronized MainGame game() throws Exception {
 		if (game == null) {
-			MainGame.screen2 = new DesktopPlatform();
+			MainGame.platform = new DesktopPlatform();
 			game = new MainGame();
 			Thread thread = new Thread(() -> {
 				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();

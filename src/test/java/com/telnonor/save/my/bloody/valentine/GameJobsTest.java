@@ -156,7 +156,7 @@ public class GameJobsTest {
 		assertTrue(Prefs.getInt("TOTAL_POINT") >= round.hits);
 		assertEquals(1, Prefs.getInt("NO_OF_COMPLETION"));
 		assertTrue(calls.toString(), calls.containsAll(asList("submitScore[" + round.hits + "]",
-				"unlockAchievement[0]", "onScore[9]", "showFullAd[0]")));
+				"unlockAchievement[0]", "incrementAchievement[9]", "showFullAd[0]")));
 		waitFor(() -> (Boolean) get(screen, "introDone"));
 		gl(() -> tap(get(screen, "leaderButton")));
 		assertTrue(calls.contains("showLeaderboards"));
@@ -202,7 +202,7 @@ public class GameJobsTest {
 		sounds.clear();
 		gl(() -> tap(items.get(5)));
 		gl(() -> tap(items.get(6)));
-		assertEquals(asList("shareOnFacebook", "showInterstitial"), calls);
+		assertEquals(asList("shareOnFacebook", "showWallAd"), calls);
 		assertTrue(sounds.isEmpty());
 
 		CreditsPanel credits = (CreditsPanel) get(panel, "creditsPanel");
@@ -243,15 +243,15 @@ public class GameJobsTest {
 		RatePanel rate = Assets.getInstance().promoAnimation.scene;
 		gl(() -> back());
 		waitFor(() -> rate.isShowing() && !rate.isAnimating());
-		assertFalse(calls.contains("showSplash"));
+		assertFalse(calls.contains("exitWithAd"));
 		gl(() -> tap(get(rate, "laterButton")));
-		assertEquals(asList("showSplash"), calls);
+		assertEquals(asList("exitWithAd"), calls);
 		waitFor(() -> !rate.isShowing());
 
 		gl(() -> restart(false));
 		MenuScreen menu = menu();
 		gl(() -> tap(get(menu, "helpButton")));
-		assertEquals(asList("showSplash"), calls);
+		assertEquals(asList("exitWithAd"), calls);
 		assertFalse(rate.isShowing());
 	}
 

@@ -41,7 +41,7 @@ public class GameRulesTest {
 			// Android increments every games-played achievement each game
 			calls.clear();
 			c.addCompletion();
-			assertEquals(asList("onScore[9]", "onScore[10]", "onScore[11]", "onScore[12]"), calls);
+			assertEquals(asList("incrementAchievement[9]", "incrementAchievement[10]", "incrementAchievement[11]", "incrementAchievement[12]"), calls);
 			assertTrue(Prefs.getBoolean("ACHIVE_TO_REPORT9", false));
 			assertFalse(Prefs.getBoolean("ACHIVE_TO_REPORT10", false));
 		});
@@ -75,15 +75,15 @@ public class GameRulesTest {
 			GameController c = GameController.getInstance();
 			assertTrue(c.shouldRate());
 			// "Later" holds for this start only
-			c.markNotRated();
+			c.postponeRate();
 			assertFalse(c.shouldRate());
 			restart(true);
 			assertTrue(GameController.getInstance().shouldRate());
 			// quitting asks only after five games
 			Prefs.setInt("NO_OF_COMPLETION", 5);
 			restart(true);
-			GameController.getInstance().controller.showInterstitial();
-			assertEquals(asList("showSplash"), calls);
+			GameController.getInstance().controller.quit();
+			assertEquals(asList("exitWithAd"), calls);
 			assertFalse(Assets.getInstance().promoAnimation.scene.isShowing());
 			// rated: never again
 			GameController.getInstance().markRated();
@@ -99,7 +99,7 @@ public class GameRulesTest {
 		gl(() -> {
 			PlatformController controller = GameController.getInstance().controller;
 			for (int i = 0; i < 8; i++)
-				controller.fire();
+				controller.onGameOver();
 			for (String call : calls)
 				if (call.startsWith("showFullAd"))
 					ads.add(call);

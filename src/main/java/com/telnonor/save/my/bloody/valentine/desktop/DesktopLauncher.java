@@ -6,7 +6,7 @@ import com.telnonor.save.my.bloody.valentine.MainGame;
 
 public final class DesktopLauncher {
     public static void main(String[] args) {
-        MainGame.screen2 = new DesktopPlatform();
+        MainGame.platform = new DesktopPlatform();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Save My Bloody Valentine");
         config.setWindowedMode(480, 854);

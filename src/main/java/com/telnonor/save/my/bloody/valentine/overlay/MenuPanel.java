@@ -174,10 +174,10 @@ public final class MenuPanel {
 						game.promoAnimation.hide();
 						break;
 					case 5:
-						MainGame.screen2.shareOnFacebook();
+						MainGame.platform.shareOnFacebook();
 						break;
 					case 6:
-						MainGame.screen2.showInterstitial();
+						MainGame.platform.showWallAd();
 						break;
 					case 7:
 						new SpriteActor().setPosition(centerX, centerY);

@@ -79,12 +79,12 @@ public final class RatePanel {
 		if (GameController.getInstance().shouldRate()) {
 			view.start();
 		} else if (fromGame) {
-			MainGame.screen2.showSplash();
+			MainGame.platform.exitWithAd();
 		}
 	}
 
 	public void dismissIfRated() {
-		if (GameController.getInstance().hasRatedFlag()) {
+		if (GameController.getInstance().isOnline()) {
 			view.start();
 		}
 	}
@@ -108,23 +108,23 @@ public final class RatePanel {
 	public boolean touchUp(float f, float g, int i) {
 		if (!view.isPlaying()) {
 			if (laterButton.touchUp(f, g, i)) {
-				GameController.getInstance().markNotRated();
+				GameController.getInstance().postponeRate();
 				if (!view.isPlaying()) {
 					view.start();
 				}
 				if (fromGame) {
-					MainGame.screen2.showSplash();
+					MainGame.platform.exitWithAd();
 				}
 				return true;
 			} else if (needWorkButton.touchUp(f, g, i)) {
 				GameController.getInstance().markRated();
-				MainGame.screen2.showToast("Thanks for your feedback");
+				MainGame.platform.showToast("Thanks for your feedback");
 				if (!view.isPlaying()) {
 					view.start();
 				}
 				return true;
 			} else if (rateButton.touchUp(f, g, i)) {
-				if (MainGame.screen2.rateGame()) {
+				if (MainGame.platform.rateGame()) {
 					GameController.getInstance().markRated();
 				}
 				if (!view.isPlaying()) {

@@ -99,7 +99,7 @@ public final class TimedOverlay extends Actor {
             if (elapsed >= 2.0f) {
                 Assets.getInstance().clickSound.play();
                 setActive(false);
-                if (buttonSprite.getBoundingRectangle().contains(touchPoint.x, touchPoint.y) && MainGame.screen2.rateGame()) {
+                if (buttonSprite.getBoundingRectangle().contains(touchPoint.x, touchPoint.y) && MainGame.platform.rateGame()) {
                     GameController.getInstance().markRated();
                 }
             }

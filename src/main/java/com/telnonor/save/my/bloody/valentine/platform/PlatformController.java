@@ -8,44 +8,44 @@ import com.telnonor.save.my.bloody.valentine.MainGame;
 
 public final class PlatformController {
 
-    private int shotCount;
+    private int adCount;
 
     public final PlatformListener callbacks;
     public GameController game;
 
     public PlatformController() {
-        callbacks = MainGame.screen2;
+        callbacks = MainGame.platform;
     }
 
-    public final void logEvent(final boolean push, final String event) {
-        callbacks.showLeaderboard(push, event);
+    public final void setBannerVisible(final boolean visible, final String id) {
+        callbacks.setBannerVisible(visible, id);
     }
 
-    public final void reportEvent(final boolean state, final String code) {
+    public final void setIconVisible(final boolean visible, final String place) {
         if (platform.equals(Application.ApplicationType.Android))
-            callbacks.sendEvent(state, code);
+            callbacks.setIconVisible(visible, place);
         else {
-            Assets.getInstance().promoState.setActive(state);
+            Assets.getInstance().promoState.setActive(visible);
         }
     }
 
-    public final void showInterstitial() {
+    public final void quit() {
         if (game.shouldRate() && game.getCompletions() > 5) {
             Assets.getInstance().promoAnimation.show();
         } else {
-            callbacks.showSplash();
+            callbacks.exitWithAd();
         }
     }
 
-    public final void fire() {
+    public final void onGameOver() {
         if (game.shouldRate() && game.getCompletions() > 5 && (game.getCompletions() % 5) == 1){
             game.addCompletion();
             Assets.getInstance().promoData.setActive(true);
 
         } else {
             game.addCompletion();
-            callbacks.showFullAd(shotCount);
-            shotCount++;
+            callbacks.showFullAd(adCount);
+            adCount++;
         }
 
     }

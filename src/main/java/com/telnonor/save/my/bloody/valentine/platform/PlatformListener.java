@@ -3,11 +3,11 @@ package com.telnonor.save.my.bloody.valentine.platform;
 public interface PlatformListener {
     void init();
 
-    boolean showInterstitial();
+    boolean showWallAd();
 
-    void showSplash();
+    void exitWithAd();
 
-    void sendEvent(boolean state, String code);
+    void setIconVisible(boolean visible, String place);
 
     void showToast(String content);
 
@@ -15,9 +15,9 @@ public interface PlatformListener {
 
     boolean shareOnFacebook();
 
-    void showLeaderboard(boolean show, String id);
+    void setBannerVisible(boolean visible, String id);
 
-    void showFullAd(int perc);
+    void showFullAd(int count);
 
     void showPromo();
 
@@ -25,7 +25,7 @@ public interface PlatformListener {
 
     void unlockAchievement(int which);
 
-    void onScore(int which);
+    void incrementAchievement(int which);
 
     void showLeaderboards();
 

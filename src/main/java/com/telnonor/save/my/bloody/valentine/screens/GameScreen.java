@@ -234,7 +234,7 @@ public final class GameScreen extends Screen
 				}
 
 				// Submit the high score
-				MainGame.screen2.submitScore((long)manager.getHighScore());
+				MainGame.platform.submitScore((long)manager.getHighScore());
 
 				// Positions
 				highScoreLabel.setPosition(centerX + 130, centerY + 70);
@@ -245,15 +245,15 @@ public final class GameScreen extends Screen
 				manager.addPoints(round.hits);
 				scoreLabel.setPosition(centerX + 130, centerY + 25);
 
-				// Banner
-				manager.controller.fire();
+				// Count the game: the rate-us overlay or a full ad
+				manager.controller.onGameOver();
 				break;
 		}
 
 		// Show the ad outside of play, except at the start
-		manager.controller.reportEvent(shouldShowHud() && state != STATE_START, "game");
+		manager.controller.setIconVisible(shouldShowHud() && state != STATE_START, "game");
 		// Enable it outside of play
-		manager.controller.logEvent(shouldShowHud(), "game");
+		manager.controller.setBannerVisible(shouldShowHud(), "game");
 	}
 
 	@Override
@@ -494,7 +494,7 @@ public final class GameScreen extends Screen
 
 					if (leaderButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 					{
-						MainGame.screen2.showLeaderboards();
+						MainGame.platform.showLeaderboards();
 						return true;
 					}
 

@@ -58,8 +58,8 @@ public final class MenuScreen extends Screen
 		assets.music.play();
 
 		// Bring up the banner
-		GameController.getInstance().controller.reportEvent(true, "game");
-		GameController.getInstance().controller.logEvent(true, "game");
+		GameController.getInstance().controller.setIconVisible(true, "game");
+		GameController.getInstance().controller.setBannerVisible(true, "game");
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class MenuScreen extends Screen
 		if (infoPanel.isActive())
 			return true;
 
-		GameController.getInstance().controller.showInterstitial();
+		GameController.getInstance().controller.quit();
 		return false;
 	}
 
@@ -206,14 +206,14 @@ public final class MenuScreen extends Screen
 
 		if (quitButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
-			MainGame.screen2.showLeaderboards();
+			MainGame.platform.showLeaderboards();
 			return true;
 		}
 
 		if (scoresButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
 			GameController.getInstance().reportAllAchievements();
-			MainGame.screen2.showAchievements();
+			MainGame.platform.showAchievements();
 			return true;
 		}
 
@@ -225,7 +225,7 @@ public final class MenuScreen extends Screen
 
 		if (helpButton.touchUp(touchPoint.x, touchPoint.y, keycode))
 		{
-			GameController.getInstance().controller.showInterstitial();
+			GameController.getInstance().controller.quit();
 			return true;
 		}
 

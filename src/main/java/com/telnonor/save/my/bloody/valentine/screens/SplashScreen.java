@@ -59,7 +59,7 @@ public final class SplashScreen extends Screen {
 	public void update(float delta) {
 		if (assets.update()) {
 			GameController.create();
-			GameController.getInstance().setStatistics(game);
+			GameController.getInstance().setGame(game);
 			PlatformController session = GameController.getInstance().controller;
 			session.game = GameController.getInstance();
 			session.callbacks.init();
