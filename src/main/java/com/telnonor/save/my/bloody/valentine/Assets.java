@@ -49,13 +49,13 @@ public final class Assets {
 	public SoundEffect clickSound, explodeSound, collideSound, bulletSound, shotSound;
 
 	public SkeletonData heroAnimation, anotherHeroAnimation, villainAnimation, planeAnimation;
-	public SkeletonRenderer animationData;
-	public TweenManager stateHolder;
+	public SkeletonRenderer skeletonRenderer;
+	public TweenManager tweenManager;
 	public ShapeRenderer shapeRenderer;
 
-	public SceneWrapper promoAnimation;
-	public OverlayActor promoState;
-	public TimedOverlay promoData;
+	public SceneWrapper rateOverlay;
+	public OverlayActor promoOverlay;
+	public TimedOverlay rateUsOverlay;
 
 	private Assets(AssetManager assets) {
 		TextureAtlas home = assets.get("data/pack/home.pack", TextureAtlas.class);
@@ -131,8 +131,8 @@ public final class Assets {
 		planeAnimation = skeleton(assets.get("data/promo/plane.atlas", TextureAtlas.class), 0.6f,
 				"data/promo/plane.json");
 
-		animationData = new SkeletonRenderer();
-		stateHolder = new TweenManager();
+		skeletonRenderer = new SkeletonRenderer();
+		tweenManager = new TweenManager();
 		shapeRenderer = new ShapeRenderer();
 	}
 
@@ -146,7 +146,7 @@ public final class Assets {
 
 	/** The promo plane that stands in for the icon ad off Android. */
 	public void loadPromo() {
-		promoState = new OverlayActor();
+		promoOverlay = new OverlayActor();
 	}
 
 	private static Sprite[] sprites(TextureAtlas atlas, String name, int count) {

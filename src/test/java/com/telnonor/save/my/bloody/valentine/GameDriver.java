@@ -38,7 +38,7 @@ final class GameDriver {
 			Prefs.prefs.clear();
 			Prefs.prefs.flush();
 			restart(online);
-			Assets.getInstance().promoData.setActive(false);
+			Assets.getInstance().rateUsOverlay.setActive(false);
 			for (Object a : new ArrayList<Object>((List<?>) get(game.getOverlays(), "actors")))
 				if (a instanceof SpriteActor)
 					game.getOverlays().removeActor((Actor) a);

@@ -85,7 +85,7 @@ public class GameJobsTest {
 		gl(() -> {
 			Vector2 at = bullet.getPosition();
 			@SuppressWarnings("unchecked")
-			List<Obstacle> obstacles = (List<Obstacle>) get(round, "particles");
+			List<Obstacle> obstacles = (List<Obstacle>) get(round, "obstacles");
 			obstacles.add(new Obstacle((World) get(round, "world"), new Vector2(at.x + 3, at.y + 0.5f), 3, 2));
 		});
 		waitFor(() -> round.hits >= 1);
@@ -222,7 +222,7 @@ public class GameJobsTest {
 		gl(() -> tap(0, 0));
 		assertFalse(help.visible);
 
-		RatePanel rate = assets.promoAnimation.scene;
+		RatePanel rate = assets.rateOverlay.panel;
 		gl(() -> tap(items.get(4)));
 		waitFor(() -> rate.isShowing() && !rate.isAnimating());
 		gl(() -> back());
@@ -240,7 +240,7 @@ public class GameJobsTest {
 			restart(true);
 		});
 		menu();
-		RatePanel rate = Assets.getInstance().promoAnimation.scene;
+		RatePanel rate = Assets.getInstance().rateOverlay.panel;
 		gl(() -> back());
 		waitFor(() -> rate.isShowing() && !rate.isAnimating());
 		assertFalse(calls.contains("exitWithAd"));
@@ -266,7 +266,7 @@ public class GameJobsTest {
 			((GameStage) get(game.getScreen(), "round")).finished = true;
 		});
 		waitFor(() -> state() == OVER);
-		TimedOverlay rateUs = Assets.getInstance().promoData;
+		TimedOverlay rateUs = Assets.getInstance().rateUsOverlay;
 		Rectangle button = rateUs.buttonSprite.getBoundingRectangle();
 		assertEquals(true, get(rateUs, "active"));
 		assertFalse(calls.toString().contains("showFullAd"));
@@ -280,7 +280,7 @@ public class GameJobsTest {
 		assertTrue(Prefs.getBoolean("RATED", false));
 
 		// off Android the promo plane stands in for the icon ad
-		Rectangle plane = (Rectangle) get(Assets.getInstance().promoState.panel, "bounds");
+		Rectangle plane = (Rectangle) get(Assets.getInstance().promoOverlay.button, "bounds");
 		gl(() -> tap(plane.x + plane.width / 2, plane.y + plane.height / 2));
 		assertTrue(calls.contains("showPromo"));
 	}

@@ -84,7 +84,7 @@ public class GameRulesTest {
 			restart(true);
 			GameController.getInstance().controller.quit();
 			assertEquals(asList("exitWithAd"), calls);
-			assertFalse(Assets.getInstance().promoAnimation.scene.isShowing());
+			assertFalse(Assets.getInstance().rateOverlay.panel.isShowing());
 			// rated: never again
 			GameController.getInstance().markRated();
 			restart(true);
@@ -106,8 +106,8 @@ public class GameRulesTest {
 		});
 		assertEquals(asList("showFullAd[0]", "showFullAd[1]", "showFullAd[2]", "showFullAd[3]", "showFullAd[4]",
 				"showFullAd[5]", "showFullAd[6]"), ads);
-		assertEquals(true, get(Assets.getInstance().promoData, "active"));
+		assertEquals(true, get(Assets.getInstance().rateUsOverlay, "active"));
 		assertEquals(8, GameController.getInstance().getCompletions());
-		gl(() -> Assets.getInstance().promoData.setActive(false));
+		gl(() -> Assets.getInstance().rateUsOverlay.setActive(false));
 	}
 }

@@ -39,7 +39,7 @@ public class GameStartTest {
 		// the plane hangs from the top right corner of the 480 x 854 screen
 		assertTrue(GameHarness.onGL(() -> {
 			Actor.touchPoint.set(400, 780, 0);
-			return assets.promoState.touchDown(0);
+			return assets.promoOverlay.touchDown(0);
 		}));
 	}
 }

@@ -9,22 +9,22 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.telnonor.save.my.bloody.valentine.Assets;
 
 public final class CreditsPanel {
-	private Assets game;
+	private Assets assets;
 	private SpriteItem closeButton;
 	private TextLabel creditsLabel;
 	private Sprite background, logoSprite;
 	private boolean open;
 
 	public CreditsPanel() {
-		game = Assets.getInstance();
+		assets = Assets.getInstance();
 		open = false;
 		creditsLabel = new TextLabel(
-				game.font,
+				assets.font,
 				"           Pop Goes the Weasel \nKevin MacLeod (incompetech.com) \n \n                 Game Sound \n            www.freesfx.co.uk");
-		logoSprite = new Sprite(game.homeCreditSprite);
-		background = new Sprite(game.gpopUpSprite);
-		closeButton = new SpriteItem(game.closeSprites[0], "close");
-		closeButton.setHoverSprite(game.closeSprites[1]);
+		logoSprite = new Sprite(assets.homeCreditSprite);
+		background = new Sprite(assets.gpopUpSprite);
+		closeButton = new SpriteItem(assets.closeSprites[0], "close");
+		closeButton.setHoverSprite(assets.closeSprites[1]);
 		closeButton.setOffset(170, 175);
 	}
 
@@ -38,7 +38,7 @@ public final class CreditsPanel {
 
 	public void draw(SpriteBatch c) {
 		if (this.open) {
-			game.maskSprite.draw(c);
+			assets.maskSprite.draw(c);
 			background.draw(c);
 			logoSprite.draw(c);
 			creditsLabel.draw(c);
@@ -57,7 +57,7 @@ public final class CreditsPanel {
 	public boolean touchDown(float f, float g, int i) {
 		if (this.open) {
 			if (closeButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 			}
 			return true;
 		}

@@ -12,7 +12,7 @@ import com.telnonor.save.my.bloody.valentine.GameController;
 import com.telnonor.save.my.bloody.valentine.screens.GameScreen;
 
 public final class GenderPanel {
-	private Assets game;
+	private Assets assets;
 	private SpriteItem closeButton, maleButton, femaleButton;
 	private Sprite background;
 	private boolean open;
@@ -20,19 +20,19 @@ public final class GenderPanel {
 	private TextLabel hintLabel;
 
 	public GenderPanel() {
-		game = Assets.getInstance();
+		assets = Assets.getInstance();
 		open = false;
-		hintLabel = new TextLabel(game.font, "You can change later ");
-		background = new Sprite(game.gpopUpSprite);
+		hintLabel = new TextLabel(assets.font, "You can change later ");
+		background = new Sprite(assets.gpopUpSprite);
 		background
 				.setSize(background.getWidth() - 40, background.getHeight() - 40);
-		maleButton = new SpriteItem(game.maleSprite, "male");
+		maleButton = new SpriteItem(assets.maleSprite, "male");
 		maleButton.setOffset(-100, 25);
-		femaleButton = new SpriteItem(game.femaleSprite, "female");
+		femaleButton = new SpriteItem(assets.femaleSprite, "female");
 		femaleButton.setOffset(100, 25);
 
-		closeButton = new SpriteItem(game.closeSprites[0], "female");
-		closeButton.setHoverSprite(game.closeSprites[1]);
+		closeButton = new SpriteItem(assets.closeSprites[0], "female");
+		closeButton.setHoverSprite(assets.closeSprites[1]);
 		closeButton.setOffset(145, 160);
 	}
 
@@ -47,14 +47,14 @@ public final class GenderPanel {
 
 	public void draw(SpriteBatch c) {
 		if (this.open) {
-			game.maskSprite.draw(c);
+			assets.maskSprite.draw(c);
 			background.draw(c);
 			maleButton.draw(c);
 			femaleButton.draw(c);
 			closeButton.draw(c);
-			game.selecterSprite.draw(c);
-			game.youAreSprite.draw(c);
-			game.youCanSprite.draw(c);
+			assets.selecterSprite.draw(c);
+			assets.youAreSprite.draw(c);
+			assets.youCanSprite.draw(c);
 		}
 	}
 
@@ -72,12 +72,12 @@ public final class GenderPanel {
 	public boolean touchDown(float f, float g, int i) {
 		if (this.open) {
 			if (maleButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 			} else if (femaleButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 
 			} else if (closeButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 			}
 			return true;
 		}
@@ -88,12 +88,12 @@ public final class GenderPanel {
 		if (this.open) {
 			if (maleButton.touchUp(f, g, i)) {
 				GameController.getInstance().setMale(true);
-				Layout.alignToItem(game.selecterSprite, Align.CENTER,
+				Layout.alignToItem(assets.selecterSprite, Align.CENTER,
 						Align.CENTER, maleButton, 12);
 			} else if (femaleButton.touchUp(f, g, i)) {
 				GameController.getInstance().setMale(false);
 
-				Layout.alignToItem(game.selecterSprite, Align.CENTER,
+				Layout.alignToItem(assets.selecterSprite, Align.CENTER,
 						Align.CENTER, femaleButton, 12);
 			} else if (closeButton.touchUp(f, g, i)) {
 				open = false;
@@ -132,17 +132,17 @@ public final class GenderPanel {
 		Layout.alignItem(closeButton, Align.CENTER,
 				Align.CENTER, centerX, centerY);
 		if (GameController.getInstance().isMale()) {
-			Layout.alignToItem(game.selecterSprite,
+			Layout.alignToItem(assets.selecterSprite,
 					Align.CENTER, Align.CENTER, maleButton, 12);
 		} else {
-			Layout.alignToItem(game.selecterSprite,
+			Layout.alignToItem(assets.selecterSprite,
 					Align.CENTER, Align.CENTER, femaleButton, 12);
 		}
-		Layout.alignSprite(game.youCanSprite, Align.CENTER,
+		Layout.alignSprite(assets.youCanSprite, Align.CENTER,
 				Align.CENTER, centerX,
 				centerY, 0,
 				-80);
-		Layout.alignSprite(game.youAreSprite, Align.CENTER,
+		Layout.alignSprite(assets.youAreSprite, Align.CENTER,
 				Align.CENTER, centerX,
 				centerY, 0,
 				140);

@@ -11,7 +11,7 @@ import com.telnonor.save.my.bloody.valentine.GameController;
 import com.telnonor.save.my.bloody.valentine.MainGame;
 
 public final class MenuPanel {
-	private Assets game;
+	private Assets assets;
 	private GroupAnimator menuView;
 	private CreditsPanel creditsPanel;
 	public GenderPanel genderPanel;
@@ -23,25 +23,25 @@ public final class MenuPanel {
 		genderPanel = new GenderPanel();
 
 		creditsPanel = new CreditsPanel();
-		game = Assets.getInstance();
+		assets = Assets.getInstance();
 		SpriteGroup group = new SpriteGroup();
 
-		SpriteItem popup = new SpriteItem(game.popUpSprite, "popUp");
+		SpriteItem popup = new SpriteItem(assets.popUpSprite, "popUp");
 		popup.setOffset(0, 0);
 		group.addItem(popup);
 
-		SpriteItem music = new SpriteItem(settings.isMusicOn() ? game.buttonSprites[0]
-				: game.buttonSprites[8], "button0");
-		music.setHoverSprite(settings.isMusicOn() ? game.buttonClickedSprites[0]
-				: game.buttonClickedSprites[8]);
+		SpriteItem music = new SpriteItem(settings.isMusicOn() ? assets.buttonSprites[0]
+				: assets.buttonSprites[8], "button0");
+		music.setHoverSprite(settings.isMusicOn() ? assets.buttonClickedSprites[0]
+				: assets.buttonClickedSprites[8]);
 
 		music.setOffset(-150, 60);
 		group.addItem(music);
 
-		SpriteItem sfx = new SpriteItem(settings.isSoundOn() ? game.buttonSprites[1]
-				: game.buttonSprites[9], "button9");
-		sfx.setHoverSprite(settings.isSoundOn() ? game.buttonClickedSprites[1]
-				: game.buttonClickedSprites[9]);
+		SpriteItem sfx = new SpriteItem(settings.isSoundOn() ? assets.buttonSprites[1]
+				: assets.buttonSprites[9], "button9");
+		sfx.setHoverSprite(settings.isSoundOn() ? assets.buttonClickedSprites[1]
+				: assets.buttonClickedSprites[9]);
 		sfx.setOffset(-50, 60);
 		group.addItem(sfx);
 
@@ -49,9 +49,9 @@ public final class MenuPanel {
 		for (int i = 2; i < 8; i++) {
 			offsetX += 100;
 
-			SpriteItem item = new SpriteItem(game.buttonSprites[i], "button"
+			SpriteItem item = new SpriteItem(assets.buttonSprites[i], "button"
 					+ i);
-			item.setHoverSprite(game.buttonClickedSprites[i]);
+			item.setHoverSprite(assets.buttonClickedSprites[i]);
 
 			// from the fourth button on, items continue on a lower row
 			if (i == 4) {
@@ -63,8 +63,8 @@ public final class MenuPanel {
 			group.addItem(item);
 		}
 
-		SpriteItem close = new SpriteItem(game.closeSprites[0], "close");
-		close.setHoverSprite(game.closeSprites[1]);
+		SpriteItem close = new SpriteItem(assets.closeSprites[0], "close");
+		close.setHoverSprite(assets.closeSprites[1]);
 
 		close.setOffset(200, 120);
 
@@ -87,10 +87,10 @@ public final class MenuPanel {
 		} else {
 
 			if (menuView.visible) {
-				game.maskSprite.draw(c);
+				assets.maskSprite.draw(c);
 			}
 
-			if (!game.promoAnimation.scene.isShowing()) {
+			if (!assets.rateOverlay.panel.isShowing()) {
 				menuView.draw(c);
 			}
 
@@ -126,7 +126,7 @@ public final class MenuPanel {
 		} else if (this.menuView.visible) {
 			if (!menuView.isPlaying()) {
 				if (menuView.group.touchDown(f, g, i)) {
-					game.clickSound.play();
+					assets.clickSound.play();
 				}
 			}
 			return true;
@@ -154,24 +154,24 @@ public final class MenuPanel {
 					switch (menuView.group.selected) {
 					case 1:
 						settings.setMusicOn(!settings.isMusicOn());
-						game.music.refresh();
-						item.setSprite(settings.isMusicOn() ? game.buttonSprites[0]
-								: game.buttonSprites[8]);
-						item.setHoverSprite(settings.isMusicOn() ? game.buttonClickedSprites[0]
-								: game.buttonClickedSprites[8]);
+						assets.music.refresh();
+						item.setSprite(settings.isMusicOn() ? assets.buttonSprites[0]
+								: assets.buttonSprites[8]);
+						item.setHoverSprite(settings.isMusicOn() ? assets.buttonClickedSprites[0]
+								: assets.buttonClickedSprites[8]);
 						break;
 					case 2:
 						settings.setSound(!settings.isSoundOn());
-						item.setSprite(settings.isSoundOn() ? game.buttonSprites[1]
-								: game.buttonSprites[9]);
-						item.setHoverSprite(settings.isSoundOn() ? game.buttonClickedSprites[1]
-								: game.buttonClickedSprites[9]);
+						item.setSprite(settings.isSoundOn() ? assets.buttonSprites[1]
+								: assets.buttonSprites[9]);
+						item.setHoverSprite(settings.isSoundOn() ? assets.buttonClickedSprites[1]
+								: assets.buttonClickedSprites[9]);
 						break;
 					case 3:
 						creditsPanel.open();
 						break;
 					case 4:
-						game.promoAnimation.hide();
+						assets.rateOverlay.hide();
 						break;
 					case 5:
 						MainGame.platform.shareOnFacebook();
@@ -217,7 +217,7 @@ public final class MenuPanel {
 		this.centerY = centerY;
 		Layout.placeGroup(menuView.group, Align.CENTER,
 				Align.CENTER, centerX, centerY);
-		game.promoAnimation.resize(centerX, centerY);
+		assets.rateOverlay.resize(centerX, centerY);
 		creditsPanel.layout(centerX, centerY);
 		genderPanel.layout(centerX, centerY);
 	}

@@ -5,16 +5,16 @@ import com.telnonor.save.my.bloody.valentine.platform.PlayButton;
 
 public final class OverlayActor extends Actor {
 
-	public PlayButton panel;
+	public PlayButton button;
 	private boolean active;
 
 	public OverlayActor() {
 		game.getOverlays().addActor(this);
-		panel = new PlayButton();
+		button = new PlayButton();
 	}
 
 	public void setPosition(float centerX, float centerY) {
-		panel.place(centerX, centerY);
+		button.place(centerX, centerY);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class OverlayActor extends Actor {
 	@Override
 	public void render(float delta) {
 		if (active)
-			panel.render();
+			button.render();
 
 	}
 
@@ -43,7 +43,7 @@ public final class OverlayActor extends Actor {
 
 	@Override
 	public void dispose() {
-		panel.dispose();
+		button.dispose();
 	}
 
 	@Override
@@ -53,17 +53,17 @@ public final class OverlayActor extends Actor {
 
 	@Override
 	public boolean touchDown(int pointer) {
-		return active && panel.hitTest(touchPoint.x, touchPoint.y);
+		return active && button.hitTest(touchPoint.x, touchPoint.y);
 	}
 
 	@Override
 	public boolean touchDragged(int pointer) {
-		return active && panel.hitTest(touchPoint.x, touchPoint.y);
+		return active && button.hitTest(touchPoint.x, touchPoint.y);
 	}
 
 	@Override
 	public boolean touchUp(int pointer) {
-		return active && panel.onTouch(touchPoint.x, touchPoint.y);
+		return active && button.onTouch(touchPoint.x, touchPoint.y);
 	}
 
 }

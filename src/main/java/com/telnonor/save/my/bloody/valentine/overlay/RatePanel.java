@@ -11,34 +11,34 @@ import com.telnonor.save.my.bloody.valentine.GameController;
 import com.telnonor.save.my.bloody.valentine.MainGame;
 
 public final class RatePanel {
-	private Assets game;
+	private Assets assets;
 	private GroupAnimator view;
 	private boolean fromGame;
 	private SpriteItem rateButton, laterButton, needWorkButton;
 
 	public RatePanel() {
-		game = Assets.getInstance();
+		assets = Assets.getInstance();
 
 		SpriteGroup group = new SpriteGroup();
-		SpriteItem item = new SpriteItem(game.ratePopUpSprite, "popUp");
+		SpriteItem item = new SpriteItem(assets.ratePopUpSprite, "popUp");
 		item.setOffset(0, 0);
 		group.addItem(item);
 
-		item = new SpriteItem(game.gameIconSprite, "gameIcon");
+		item = new SpriteItem(assets.gameIconSprite, "gameIcon");
 		item.setOffset(-160, 80);
 		group.addItem(item);
 
-		laterButton = new SpriteItem(game.laterSprite, "laterB");
+		laterButton = new SpriteItem(assets.laterSprite, "laterB");
 		laterButton.setOffset(-140, -120);
 		laterButton.applyHover();
 		group.addItem(laterButton);
 
-		needWorkButton = new SpriteItem(game.needWorkSprite, "needworkB");
+		needWorkButton = new SpriteItem(assets.needWorkSprite, "needworkB");
 		needWorkButton.setOffset(-1, -120);
 		needWorkButton.applyHover();
 		group.addItem(needWorkButton);
 
-		rateButton = new SpriteItem(game.rateSprite, "rateB");
+		rateButton = new SpriteItem(assets.rateSprite, "rateB");
 		rateButton.setOffset(145, -120);
 		rateButton.applyHover();
 		group.addItem(rateButton);
@@ -65,7 +65,7 @@ public final class RatePanel {
 
 	public void draw(SpriteBatch c) {
 		if (this.view.visible) {
-			game.maskSprite.draw(c,0.5f);
+			assets.maskSprite.draw(c,0.5f);
 		}
 		view.draw(c);
 	}
@@ -92,13 +92,13 @@ public final class RatePanel {
 	public boolean touchDown(float f, float g, int i) {
 		if (!view.isPlaying()) {
 			if (laterButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 				return true;
 			} else if (needWorkButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 				return true;
 			} else if (rateButton.touchDown(f, g, i)) {
-				game.clickSound.play();
+				assets.clickSound.play();
 				return true;
 			}
 		}

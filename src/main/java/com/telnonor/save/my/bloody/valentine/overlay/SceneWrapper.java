@@ -3,27 +3,27 @@ package com.telnonor.save.my.bloody.valentine.overlay;
 import com.b.c.Actor;
 
 public final class SceneWrapper extends Actor {
-    public RatePanel scene;
+    public RatePanel panel;
 
-    public SceneWrapper(RatePanel leaderboard) {
+    public SceneWrapper(RatePanel panel) {
         game.getOverlays().addActor(this);
-        scene = leaderboard;
+        this.panel = panel;
     }
 
 
     public final void resize(final float width, final float height) {
-        scene.layout(width, height);
+        panel.layout(width, height);
     }
 
     public final void show() {
-        if (!scene.isAnimating()) {
-            scene.show(true);
+        if (!panel.isAnimating()) {
+            panel.show(true);
         }
     }
 
     public final void hide() {
-        if (!scene.isAnimating()) {
-            scene.dismissIfRated();
+        if (!panel.isAnimating()) {
+            panel.dismissIfRated();
         }
     }
 
@@ -32,8 +32,8 @@ public final class SceneWrapper extends Actor {
     /** {@inheritDoc}. */
     @Override
     public final void update(final float delta) {
-        if (scene.isShowing()) {
-            scene.act(delta);
+        if (panel.isShowing()) {
+            panel.act(delta);
         }
     }
 
@@ -41,8 +41,8 @@ public final class SceneWrapper extends Actor {
     @Override
     public final void render(final float delta) {
         batch.begin();
-        // Draw actual scene
-        scene.draw(batch);
+        // Draw actual panel
+        panel.draw(batch);
         // Render
         batch.end();
     }
@@ -70,8 +70,8 @@ public final class SceneWrapper extends Actor {
     @Override
     public final boolean onBackPressed() {
 
-        if (scene.isShowing()) {
-            scene.show(false);
+        if (panel.isShowing()) {
+            panel.show(false);
             return true;
         }
 
@@ -83,8 +83,8 @@ public final class SceneWrapper extends Actor {
     @Override
     public final boolean touchDown(final int pointer) {
         
-        if (scene.isShowing()) {
-            scene.touchDown(touchPoint.x, touchPoint.y, pointer);
+        if (panel.isShowing()) {
+            panel.touchDown(touchPoint.x, touchPoint.y, pointer);
             return true;
         }
         return false;
@@ -94,8 +94,8 @@ public final class SceneWrapper extends Actor {
     @Override
     public final boolean touchUp(final int pointer) {
 
-        if (scene.isShowing()) {
-            scene.touchUp(touchPoint.x, touchPoint.y, pointer);
+        if (panel.isShowing()) {
+            panel.touchUp(touchPoint.x, touchPoint.y, pointer);
             return true;
         }
         return false;
@@ -105,8 +105,8 @@ public final class SceneWrapper extends Actor {
     @Override
     public final boolean touchDragged(final int pointer) {
 
-        if (scene.isShowing()) {
-            scene.touchDragged(touchPoint.x, touchPoint.y, pointer);
+        if (panel.isShowing()) {
+            panel.touchDragged(touchPoint.x, touchPoint.y, pointer);
             
             return true;
         }

@@ -25,13 +25,13 @@ public final class PlatformController {
         if (platform.equals(Application.ApplicationType.Android))
             callbacks.setIconVisible(visible, place);
         else {
-            Assets.getInstance().promoState.setActive(visible);
+            Assets.getInstance().promoOverlay.setActive(visible);
         }
     }
 
     public final void quit() {
         if (game.shouldRate() && game.getCompletions() > 5) {
-            Assets.getInstance().promoAnimation.show();
+            Assets.getInstance().rateOverlay.show();
         } else {
             callbacks.exitWithAd();
         }
@@ -40,7 +40,7 @@ public final class PlatformController {
     public final void onGameOver() {
         if (game.shouldRate() && game.getCompletions() > 5 && (game.getCompletions() % 5) == 1){
             game.addCompletion();
-            Assets.getInstance().promoData.setActive(true);
+            Assets.getInstance().rateUsOverlay.setActive(true);
 
         } else {
             game.addCompletion();

@@ -18,20 +18,20 @@ public final class PlayButton {
     private Skeleton skeleton;
     private AnimationState animState;
     private PolygonSpriteBatch batch;
-    private Assets game;
+    private Assets assets;
     private Rectangle bounds;
 
     public PlayButton() {
-        game = Assets.getInstance();
+        assets = Assets.getInstance();
         batch = new PolygonSpriteBatch();
         bounds = new Rectangle(0, 0, 260 * scale, 150 * scale);
         renderer = new SkeletonRenderer();
 
-        AnimationStateData loadingData = new AnimationStateData(game.planeAnimation);
-        animState = new AnimationState(loadingData);
+        AnimationStateData stateData = new AnimationStateData(assets.planeAnimation);
+        animState = new AnimationState(stateData);
         animState.setAnimation(0, "idle", true);
 
-        skeleton = new Skeleton(game.planeAnimation);
+        skeleton = new Skeleton(assets.planeAnimation);
     }
 
     public final void render() {
@@ -50,8 +50,8 @@ public final class PlayButton {
 
     public final void place(final float x, final float y) {
 
-        skeleton.setX(Layout.coordinate(Layout.Align.RIGHT, x, 60.0f * -1));
-        skeleton.setY(Layout.coordinate(Layout.Align.TOP, y, 100.0f * -1));
+        skeleton.setX(Layout.coordinate(Layout.Align.RIGHT, x, -60.0f));
+        skeleton.setY(Layout.coordinate(Layout.Align.TOP, y, -100.0f));
         skeleton.updateWorldTransform();
         bounds.x = skeleton.getX() - 210.0f * scale;
         bounds.y = skeleton.getY();

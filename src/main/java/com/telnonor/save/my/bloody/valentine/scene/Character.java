@@ -57,7 +57,7 @@ public final class Character
 
 	public void draw (SpriteBatch batch)
 	{
-		assets.animationData.draw(batch, skeleton);
+		assets.skeletonRenderer.draw(batch, skeleton);
 	}
 
 	/**

@@ -37,19 +37,19 @@ public final class GameStage {
 
     public int hits;
     public boolean finished;
-    private Assets app;
+    private Assets assets;
     private SpriteBatch batch;
     private ShapeRenderer shapes;
-    private GameController score;
+    private GameController controller;
     private Viewport camera;
     private float halfWidth;
     private float halfHeight;
     private Sprite woodSprite;
     private Sprite treeSprite;
     private Sprite platformSprite;
-    private TweenManager stage;
+    private TweenManager tweenManager;
 
-    private ArrayList<Obstacle> particles;
+    private ArrayList<Obstacle> obstacles;
     private Bullet[] bullets;
     private int gunIndex;
 
@@ -67,32 +67,32 @@ public final class GameStage {
     private float winTime = 2.0f;
     private float spawnInterval = 2.0f;
     private float spawnTimer;
-    private int particleIndex;
+    private int obstacleIndex;
     private final int maxBullets = 6;
     private boolean over;
 
     public GameStage() {
-        app = Assets.getInstance();
+        assets = Assets.getInstance();
         hits = 0;
-        particles = new ArrayList<>();
+        obstacles = new ArrayList<>();
         bullets = new Bullet[maxBullets / 2];
-        particleIndex = 0;
+        obstacleIndex = 0;
 
-        score = GameController.getInstance();
+        controller = GameController.getInstance();
         batch = Screen.batch;
-        shapes = app.shapeRenderer;
+        shapes = assets.shapeRenderer;
 
         camera = new Viewport(12, 21.35f);
 
         halfWidth = camera.getViewportWidth() / 2;
         halfHeight = camera.getViewportHeight() / 2;
 
-        stage = app.stateHolder;
+        tweenManager = assets.tweenManager;
 
-        platformSprite = app.platformSprite;
+        platformSprite = assets.platformSprite;
         Layout.alignSprite(platformSprite, Layout.Align.LEFT, Layout.Align.BOTTOM, halfWidth, halfHeight, 0f, 0f);
 
-        treeSprite = app.treeSprite;
+        treeSprite = assets.treeSprite;
         Layout.alignToSprite(treeSprite, Layout.Align.LEFT, Layout.Align.TOP, platformSprite, 0f, 0f);
 
         world = new World(new Vector2(0, -10f), true);
@@ -104,7 +104,7 @@ public final class GameStage {
         bridge = new RopeBridge(world, left, bottom, bridgeDistance);
 
         // place wood sprite
-        woodSprite = app.woodSprite;
+        woodSprite = assets.woodSprite;
         Layout.alignToSprite(woodSprite, Layout.Align.RIGHT, Layout.Align.TOP, platformSprite, -1.0f, -0.35f);
 
         // init bullets
@@ -139,8 +139,8 @@ public final class GameStage {
 
                         fixtureB.getBody().setUserData("destroy");
 
-                        app.explodeSound.play();
-                        score.addPoints(10);
+                        assets.explodeSound.play();
+                        controller.addPoints(10);
                         hits++;
                     }
 
@@ -148,7 +148,7 @@ public final class GameStage {
                         pendingJoint = (RevoluteJoint) userDataB;
                         jointToDestroy = true;
                         over = true;
-                        app.collideSound.play();
+                        assets.collideSound.play();
                     }
                 }
 
@@ -156,7 +156,7 @@ public final class GameStage {
                     if (!hero.lockRotation && userDataB instanceof String && userDataB.equals("bullet")) {
                         hero.animation.setAnimation(0, "shooting_pose2", false);
                         hero.lockRotation = true;
-                        score.addHeadShot();
+                        controller.addHeadShot();
                     }
                 }
 
@@ -174,7 +174,7 @@ public final class GameStage {
 
         // init gunner
         gunner = new Character();
-        gunner.initialize(app.anotherHeroAnimation);
+        gunner.initialize(assets.anotherHeroAnimation);
         gunner.animation.setAnimation(0, "firingpose", true);
         gunner.setPosition(platformSprite.getWidth() - 1.5f, platformSprite.getHeight());
 
@@ -202,7 +202,7 @@ public final class GameStage {
 
         // init plane
         plane = new Character();
-        plane.initialize(app.villainAnimation);
+        plane.initialize(assets.villainAnimation);
         plane.animation.setAnimation(0, "flying_plane", true);
         plane.setPosition(halfWidth, halfHeight + 6.0f);
 
@@ -213,7 +213,7 @@ public final class GameStage {
                         .push(Tween.to(plane.skeleton, PositionAccessor.POS_XY, 2.0f)
                                 .target(halfWidth + 2.0f, halfHeight + 5.0f))
                         .repeatYoyo(Tween.INFINITY, 0);
-        tween.start(stage);
+        tween.start(tweenManager);
 
         //init hero
 
@@ -248,11 +248,11 @@ public final class GameStage {
         body.setUserData("girl");
         hero.body = body;
 
-        hero.initialize(app.heroAnimation);
+        hero.initialize(assets.heroAnimation);
         hero.animation.setAnimation(0, "standing_pose", true);
         hero.setPosition(2 * halfWidth - 2, platformSprite.getHeight());
         hero.skeleton.setToSetupPose();
-        if (!score.isMale()) {
+        if (!controller.isMale()) {
             hero.skeleton.setSkin("woman");
             gunner.skeleton.setSkin("man");
         } else {
@@ -276,7 +276,7 @@ public final class GameStage {
     }
 
     public final void update(final float dt) {
-        stage.update(dt);
+        tweenManager.update(dt);
         if (over) {
             countdown += dt;
             if (countdown >= winTime) {
@@ -305,13 +305,13 @@ public final class GameStage {
             final float size = MathUtils.random(0.4f, 1.5f);
             final float health = MathUtils.random(0.7f, 1.8f);
 
-            //cap particles
-            if (particles.size() >= maxBullets) {
-                particles.get(particleIndex).reset(new Vector2(skeleton.getX(), skeleton.getY()));
-                particleIndex++;
-                particleIndex %=maxBullets;
+            //cap obstacles
+            if (obstacles.size() >= maxBullets) {
+                obstacles.get(obstacleIndex).reset(new Vector2(skeleton.getX(), skeleton.getY()));
+                obstacleIndex++;
+                obstacleIndex %=maxBullets;
             } else {
-                particles.add(new Obstacle(world, new Vector2(skeleton.getX(), skeleton.getY()), size, health));
+                obstacles.add(new Obstacle(world, new Vector2(skeleton.getX(), skeleton.getY()), size, health));
             }
 
         }
@@ -323,8 +323,8 @@ public final class GameStage {
             }
         }
 
-        for (final Obstacle particle : particles) {
-            particle.triggerHit();
+        for (final Obstacle obstacle : obstacles) {
+            obstacle.triggerHit();
         }
     }
 
@@ -363,14 +363,14 @@ public final class GameStage {
         gunner.draw(batch);
         hero.draw(batch);
 
-        for (final Obstacle particle : particles) {
-            particle.draw(batch, dt);
+        for (final Obstacle obstacle : obstacles) {
+            obstacle.draw(batch, dt);
         }
         batch.end();
 
         shapes.setProjectionMatrix(camera.combined);
-        for (final Obstacle particle : particles) {
-            particle.drawShape(shapes);
+        for (final Obstacle obstacle : obstacles) {
+            obstacle.drawShape(shapes);
         }
 
         batch.begin();
@@ -379,10 +379,10 @@ public final class GameStage {
     }
 
     public final void dispose() {
-        for (final Obstacle particle : particles) {
-            particle.dispose();
+        for (final Obstacle obstacle : obstacles) {
+            obstacle.dispose();
         }
         world.dispose();
-        stage.killAll();
+        tweenManager.killAll();
     }
 }

@@ -149,9 +149,9 @@ public final class GameScreen extends Screen
 		Layout.alignSprite(assets.creditRateSprite, Align.CENTER, Align.CENTER, centerX, centerY, 0, 50);
 
 		// Promo items
-		assets.promoState.setPosition(centerX, centerY);
-		assets.promoAnimation.resize(centerX, centerY);
-		assets.promoData.placeAt(centerX, centerY);
+		assets.promoOverlay.setPosition(centerX, centerY);
+		assets.rateOverlay.resize(centerX, centerY);
+		assets.rateUsOverlay.placeAt(centerX, centerY);
 	}
 
 	/// ----------------------------------------------------------------------

@@ -88,9 +88,9 @@ public final class MenuScreen extends Screen
 		Layout.alignToItem(assets.menuLightSprite, Align.CENTER, Align.CENTER, aboutButton, 0);
 
 		// Align the promo items
-		assets.promoState.setPosition(centerX, centerY);
-		assets.promoAnimation.resize(centerX, centerY);
-		assets.promoData.placeAt(centerX, centerY);
+		assets.promoOverlay.setPosition(centerX, centerY);
+		assets.rateOverlay.resize(centerX, centerY);
+		assets.rateUsOverlay.placeAt(centerX, centerY);
 
 		// Layout panels
 		infoPanel.layout(centerX, centerY);

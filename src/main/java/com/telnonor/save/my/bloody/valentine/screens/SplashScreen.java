@@ -60,16 +60,14 @@ public final class SplashScreen extends Screen {
 		if (assets.update()) {
 			GameController.create();
 			GameController.getInstance().setGame(game);
-			PlatformController session = GameController.getInstance().controller;
-			session.game = GameController.getInstance();
-			session.callbacks.init();
+			PlatformController controller = GameController.getInstance().controller;
+			controller.game = GameController.getInstance();
+			controller.callbacks.init();
 			Assets.initialize(assets);
 			Tween.registerAccessor(Skeleton.class, new PositionAccessor());
 
-			Assets instance = Assets.getInstance();
-			final SceneWrapper wrapper = new SceneWrapper(new RatePanel());
-			instance.promoAnimation = wrapper;
-			Assets.getInstance().promoData = new TimedOverlay();
+			Assets.getInstance().rateOverlay = new SceneWrapper(new RatePanel());
+			Assets.getInstance().rateUsOverlay = new TimedOverlay();
 			Assets.getInstance().loadPromo();
 			game.setScreen(new MenuScreen());
 			Assets.getInstance().maskSprite.setSize(2*centerX,2*centerY);
