@@ -59,7 +59,7 @@ public class GameJobsTest {
 	public void g2FirstPlayChoosesGenderThenPlays() throws Exception {
 		fresh(false);
 		MenuScreen menu = menu();
-		GenderPanel gender = ((MenuPanel) get(menu, "infoPanel")).genderPanel;
+		GenderPanel gender = ((MenuPanel) get(menu, "menuPanel")).genderPanel;
 		gl(() -> tap(get(menu, "playButton")));
 		assertTrue(gender.isOpen());
 		assertSame(menu, game.getScreen());
@@ -123,11 +123,11 @@ public class GameJobsTest {
 		Object round = get(screen, "round");
 		gl(() -> tap(get(screen, "pauseButton")));
 		assertEquals(PAUSED, state());
-		gl(() -> tap(get(screen, "resumeSprite")));
+		gl(() -> tap(get(screen, "resumeButton")));
 		assertEquals(PLAYING, state());
 		gl(() -> back());
 		assertEquals(PAUSED, state());
-		gl(() -> tap(get(screen, "retrySprite")));
+		gl(() -> tap(get(screen, "retryButton")));
 		assertEquals(PLAYING, state());
 		assertNotSame(round, get(screen, "round"));
 		gl(() -> back());
@@ -182,10 +182,10 @@ public class GameJobsTest {
 
 	private static void menuPanel(Assets assets, List<String> music, List<String> sounds) throws Exception {
 		MenuScreen menu = menu();
-		MenuPanel panel = (MenuPanel) get(menu, "infoPanel");
+		MenuPanel panel = (MenuPanel) get(menu, "menuPanel");
 		GroupAnimator view = (GroupAnimator) get(panel, "menuView");
 		List<SpriteItem> items = view.group.items;
-		gl(() -> tap(get(menu, "aboutButton")));
+		gl(() -> tap(get(menu, "menuButton")));
 		waitFor(() -> view.visible && !view.isPlaying());
 
 		gl(() -> tap(items.get(1)));
@@ -250,7 +250,7 @@ public class GameJobsTest {
 
 		gl(() -> restart(false));
 		MenuScreen menu = menu();
-		gl(() -> tap(get(menu, "helpButton")));
+		gl(() -> tap(get(menu, "quitButton")));
 		assertEquals(asList("exitWithAd"), calls);
 		assertFalse(rate.isShowing());
 	}
@@ -293,10 +293,10 @@ public class GameJobsTest {
 			restart(false);
 		});
 		MenuScreen menu = menu();
-		gl(() -> tap(get(menu, "scoresButton")));
+		gl(() -> tap(get(menu, "achievementsButton")));
 		assertEquals(asList("unlockAchievement[3]", "showAchievements"), calls);
 		calls.clear();
-		gl(() -> tap(get(menu, "quitButton")));
+		gl(() -> tap(get(menu, "leaderboardButton")));
 		assertEquals(asList("showLeaderboards"), calls);
 	}
 

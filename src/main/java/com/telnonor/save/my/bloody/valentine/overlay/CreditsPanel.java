@@ -36,13 +36,13 @@ public final class CreditsPanel {
 		return open;
 	}
 
-	public void draw(SpriteBatch c) {
+	public void draw(SpriteBatch batch) {
 		if (this.open) {
-			assets.maskSprite.draw(c);
-			background.draw(c);
-			logoSprite.draw(c);
-			creditsLabel.draw(c);
-			closeButton.draw(c);
+			assets.maskSprite.draw(batch);
+			background.draw(batch);
+			logoSprite.draw(batch);
+			creditsLabel.draw(batch);
+			closeButton.draw(batch);
 		}
 	}
 
@@ -54,9 +54,9 @@ public final class CreditsPanel {
 		return false;
 	}
 
-	public boolean touchDown(float f, float g, int i) {
+	public boolean touchDown(float x, float y, int pointer) {
 		if (this.open) {
-			if (closeButton.touchDown(f, g, i)) {
+			if (closeButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 			}
 			return true;
@@ -64,9 +64,9 @@ public final class CreditsPanel {
 		return false;
 	}
 
-	public boolean touchUp(float f, float g, int i) {
+	public boolean touchUp(float x, float y, int pointer) {
 		if (this.open) {
-			if (closeButton.touchUp(f, g, i)) {
+			if (closeButton.touchUp(x, y, pointer)) {
 				open = false;
 			}
 			return true;
@@ -74,9 +74,9 @@ public final class CreditsPanel {
 		return false;
 	}
 
-	public boolean touchDragged(float f, float g, int i) {
+	public boolean touchDragged(float x, float y, int pointer) {
 		if (this.open) {
-			if (closeButton.touchDragged(f, g, i)) {
+			if (closeButton.touchDragged(x, y, pointer)) {
 			}
 			return true;
 		}

@@ -31,13 +31,13 @@ public final class GenderPanel {
 		femaleButton = new SpriteItem(assets.femaleSprite, "female");
 		femaleButton.setOffset(100, 25);
 
-		closeButton = new SpriteItem(assets.closeSprites[0], "female");
+		closeButton = new SpriteItem(assets.closeSprites[0], "close");
 		closeButton.setHoverSprite(assets.closeSprites[1]);
 		closeButton.setOffset(145, 160);
 	}
 
-	public void open(boolean b) {
-		this.fromGame = b;
+	public void open(boolean fromGame) {
+		this.fromGame = fromGame;
 		open = true;
 	}
 
@@ -45,16 +45,16 @@ public final class GenderPanel {
 		return open;
 	}
 
-	public void draw(SpriteBatch c) {
+	public void draw(SpriteBatch batch) {
 		if (this.open) {
-			assets.maskSprite.draw(c);
-			background.draw(c);
-			maleButton.draw(c);
-			femaleButton.draw(c);
-			closeButton.draw(c);
-			assets.selecterSprite.draw(c);
-			assets.youAreSprite.draw(c);
-			assets.youCanSprite.draw(c);
+			assets.maskSprite.draw(batch);
+			background.draw(batch);
+			maleButton.draw(batch);
+			femaleButton.draw(batch);
+			closeButton.draw(batch);
+			assets.selecterSprite.draw(batch);
+			assets.youAreSprite.draw(batch);
+			assets.youCanSprite.draw(batch);
 		}
 	}
 
@@ -69,14 +69,14 @@ public final class GenderPanel {
 		return false;
 	}
 
-	public boolean touchDown(float f, float g, int i) {
+	public boolean touchDown(float x, float y, int pointer) {
 		if (this.open) {
-			if (maleButton.touchDown(f, g, i)) {
+			if (maleButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
-			} else if (femaleButton.touchDown(f, g, i)) {
+			} else if (femaleButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 
-			} else if (closeButton.touchDown(f, g, i)) {
+			} else if (closeButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 			}
 			return true;
@@ -84,18 +84,18 @@ public final class GenderPanel {
 		return false;
 	}
 
-	public boolean touchUp(float f, float g, int i) {
+	public boolean touchUp(float x, float y, int pointer) {
 		if (this.open) {
-			if (maleButton.touchUp(f, g, i)) {
+			if (maleButton.touchUp(x, y, pointer)) {
 				GameController.getInstance().setMale(true);
 				Layout.alignToItem(assets.selecterSprite, Align.CENTER,
 						Align.CENTER, maleButton, 12);
-			} else if (femaleButton.touchUp(f, g, i)) {
+			} else if (femaleButton.touchUp(x, y, pointer)) {
 				GameController.getInstance().setMale(false);
 
 				Layout.alignToItem(assets.selecterSprite, Align.CENTER,
 						Align.CENTER, femaleButton, 12);
-			} else if (closeButton.touchUp(f, g, i)) {
+			} else if (closeButton.touchUp(x, y, pointer)) {
 				open = false;
 				if (!fromGame) {
 					Screen.game.setScreen(new GameScreen());
@@ -106,12 +106,12 @@ public final class GenderPanel {
 		return false;
 	}
 
-	public boolean touchDragged(float f, float g, int i) {
+	public boolean touchDragged(float x, float y, int pointer) {
 		if (this.open) {
-			if (maleButton.touchDragged(f, g, i)) {
-			} else if (femaleButton.touchDragged(f, g, i)) {
+			if (maleButton.touchDragged(x, y, pointer)) {
+			} else if (femaleButton.touchDragged(x, y, pointer)) {
 
-			} else if (closeButton.touchDragged(f, g, i)) {
+			} else if (closeButton.touchDragged(x, y, pointer)) {
 			}
 			return true;
 		}

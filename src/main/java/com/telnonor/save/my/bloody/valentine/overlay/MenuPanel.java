@@ -79,26 +79,26 @@ public final class MenuPanel {
 		menuView.update(delta);
 	}
 
-	public void draw(SpriteBatch c) {
+	public void draw(SpriteBatch batch) {
 		if (this.genderPanel.isOpen()) {
-			genderPanel.draw(c);
+			genderPanel.draw(batch);
 		} else if (creditsPanel.isOpen()) {
-			creditsPanel.draw(c);
+			creditsPanel.draw(batch);
 		} else {
 
 			if (menuView.visible) {
-				assets.maskSprite.draw(c);
+				assets.maskSprite.draw(batch);
 			}
 
 			if (!assets.rateOverlay.panel.isShowing()) {
-				menuView.draw(c);
+				menuView.draw(batch);
 			}
 
 		}
 
 	}
 
-	public boolean isActive() {
+	public boolean close() {
 		if (genderPanel.close() || creditsPanel.close()) {
 			return true;
 		}
@@ -113,19 +113,19 @@ public final class MenuPanel {
 		return false;
 	}
 
-	public void hide() {
+	public void open() {
 		menuView.start();
 	}
 
-	public boolean touchDown(float f, float g, int i) {
+	public boolean touchDown(float x, float y, int pointer) {
 
 		if (genderPanel.isOpen()) {
-			return genderPanel.touchDown(f, g, i);
+			return genderPanel.touchDown(x, y, pointer);
 		} else if (creditsPanel.isOpen()) {
-			return creditsPanel.touchDown(f, g, i);
+			return creditsPanel.touchDown(x, y, pointer);
 		} else if (this.menuView.visible) {
 			if (!menuView.isPlaying()) {
-				if (menuView.group.touchDown(f, g, i)) {
+				if (menuView.group.touchDown(x, y, pointer)) {
 					assets.clickSound.play();
 				}
 			}
@@ -134,22 +134,18 @@ public final class MenuPanel {
 		return false;
 	}
 
-	public boolean touchUp(float f, float g, int i) {
+	public boolean touchUp(float x, float y, int pointer) {
 		if (genderPanel.isOpen()) {
-			return genderPanel.touchUp(f, g, i);
+			return genderPanel.touchUp(x, y, pointer);
 		} else if (creditsPanel.isOpen()) {
-			return creditsPanel.touchUp(f, g, i);
+			return creditsPanel.touchUp(x, y, pointer);
 		}
 
 		else if (this.menuView.visible) {
 			if (!menuView.isPlaying()) {
-				if (menuView.group.touchUp(f, g, i)) {
+				if (menuView.group.touchUp(x, y, pointer)) {
 
-					SpriteGroup group = menuView.group;
-					
-					final int selected = menuView.group.selected;
-
-					SpriteItem item = group.items.get(selected);
+					SpriteItem item = menuView.group.items.get(menuView.group.selected);
 
 					switch (menuView.group.selected) {
 					case 1:
@@ -171,7 +167,7 @@ public final class MenuPanel {
 						creditsPanel.open();
 						break;
 					case 4:
-						assets.rateOverlay.hide();
+						assets.rateOverlay.showFromMenu();
 						break;
 					case 5:
 						MainGame.platform.shareOnFacebook();
@@ -196,14 +192,14 @@ public final class MenuPanel {
 		return false;
 	}
 
-	public boolean touchDragged(float f, float g, int i) {
+	public boolean touchDragged(float x, float y, int pointer) {
 		if (genderPanel.isOpen()) {
-			return genderPanel.touchDragged(f, g, i);
+			return genderPanel.touchDragged(x, y, pointer);
 		} else if (creditsPanel.isOpen()) {
-			return creditsPanel.touchDragged(f, g, i);
+			return creditsPanel.touchDragged(x, y, pointer);
 		} else if (this.menuView.visible) {
 			if (!menuView.isPlaying()) {
-				if (menuView.group.touchDragged(f, g, i)) {
+				if (menuView.group.touchDragged(x, y, pointer)) {
 
 				}
 			}

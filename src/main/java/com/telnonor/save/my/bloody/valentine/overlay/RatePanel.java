@@ -13,7 +13,7 @@ import com.telnonor.save.my.bloody.valentine.MainGame;
 public final class RatePanel {
 	private Assets assets;
 	private GroupAnimator view;
-	private boolean fromGame;
+	private boolean exitAfter;
 	private SpriteItem rateButton, laterButton, needWorkButton;
 
 	public RatePanel() {
@@ -63,41 +63,41 @@ public final class RatePanel {
 		view.update(delta);
 	}
 
-	public void draw(SpriteBatch c) {
+	public void draw(SpriteBatch batch) {
 		if (this.view.visible) {
-			assets.maskSprite.draw(c,0.5f);
+			assets.maskSprite.draw(batch,0.5f);
 		}
-		view.draw(c);
+		view.draw(batch);
 	}
 
 	public boolean isAnimating() {
 		return view.isPlaying();
 	}
 
-	public void show(boolean fromHome) {
-		this.fromGame = fromHome;
+	public void show(boolean exitAfter) {
+		this.exitAfter = exitAfter;
 		if (GameController.getInstance().shouldRate()) {
 			view.start();
-		} else if (fromGame) {
+		} else if (exitAfter) {
 			MainGame.platform.exitWithAd();
 		}
 	}
 
-	public void dismissIfRated() {
+	public void showIfOnline() {
 		if (GameController.getInstance().isOnline()) {
 			view.start();
 		}
 	}
 
-	public boolean touchDown(float f, float g, int i) {
+	public boolean touchDown(float x, float y, int pointer) {
 		if (!view.isPlaying()) {
-			if (laterButton.touchDown(f, g, i)) {
+			if (laterButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 				return true;
-			} else if (needWorkButton.touchDown(f, g, i)) {
+			} else if (needWorkButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 				return true;
-			} else if (rateButton.touchDown(f, g, i)) {
+			} else if (rateButton.touchDown(x, y, pointer)) {
 				assets.clickSound.play();
 				return true;
 			}
@@ -105,25 +105,25 @@ public final class RatePanel {
 		return false;
 	}
 
-	public boolean touchUp(float f, float g, int i) {
+	public boolean touchUp(float x, float y, int pointer) {
 		if (!view.isPlaying()) {
-			if (laterButton.touchUp(f, g, i)) {
+			if (laterButton.touchUp(x, y, pointer)) {
 				GameController.getInstance().postponeRate();
 				if (!view.isPlaying()) {
 					view.start();
 				}
-				if (fromGame) {
+				if (exitAfter) {
 					MainGame.platform.exitWithAd();
 				}
 				return true;
-			} else if (needWorkButton.touchUp(f, g, i)) {
+			} else if (needWorkButton.touchUp(x, y, pointer)) {
 				GameController.getInstance().markRated();
 				MainGame.platform.showToast("Thanks for your feedback");
 				if (!view.isPlaying()) {
 					view.start();
 				}
 				return true;
-			} else if (rateButton.touchUp(f, g, i)) {
+			} else if (rateButton.touchUp(x, y, pointer)) {
 				if (MainGame.platform.rateGame()) {
 					GameController.getInstance().markRated();
 				}
@@ -136,13 +136,13 @@ public final class RatePanel {
 		return false;
 	}
 
-	public boolean touchDragged(float f, float g, int i) {
+	public boolean touchDragged(float x, float y, int pointer) {
 		if (!view.isPlaying()) {
-			if (laterButton.touchDragged(f, g, i)) {
+			if (laterButton.touchDragged(x, y, pointer)) {
 				return true;
-			} else if (needWorkButton.touchDragged(f, g, i)) {
+			} else if (needWorkButton.touchDragged(x, y, pointer)) {
 				return true;
-			} else if (rateButton.touchDragged(f, g, i)) {
+			} else if (rateButton.touchDragged(x, y, pointer)) {
 				return true;
 			}
 		}

@@ -15,15 +15,15 @@ public final class SceneWrapper extends Actor {
         panel.layout(width, height);
     }
 
-    public final void show() {
+    public final void showBeforeExit() {
         if (!panel.isAnimating()) {
             panel.show(true);
         }
     }
 
-    public final void hide() {
+    public final void showFromMenu() {
         if (!panel.isAnimating()) {
-            panel.dismissIfRated();
+            panel.showIfOnline();
         }
     }
 

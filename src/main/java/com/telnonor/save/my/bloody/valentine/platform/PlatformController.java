@@ -31,7 +31,7 @@ public final class PlatformController {
 
     public final void quit() {
         if (game.shouldRate() && game.getCompletions() > 5) {
-            Assets.getInstance().rateOverlay.show();
+            Assets.getInstance().rateOverlay.showBeforeExit();
         } else {
             callbacks.exitWithAd();
         }

@@ -9,9 +9,9 @@ public final class BridgePlank {
     public float width;
     public float height;
 
-    public BridgePlank(Body b, Sprite sprite, float width, float height) {
+    public BridgePlank(Body body, Sprite sprite, float width, float height) {
         this.halves = new Sprite[2];
-        this.body = b;
+        this.body = body;
 
         for (int i = 0; i < halves.length; ++i) {
             halves[i] = new Sprite(sprite);

@@ -39,7 +39,7 @@ public final class Character
 		skeleton.setY(y);
 	}
 
-	public void update (float prevTime)
+	public void update (float delta)
 	{
 		if (body != null){
 			skeleton.setX(body.getPosition().x);
@@ -51,7 +51,7 @@ public final class Character
 		}
 
 		animation.apply(skeleton);
-		animation.update(prevTime);
+		animation.update(delta);
 		skeleton.updateWorldTransform();
 	}
 

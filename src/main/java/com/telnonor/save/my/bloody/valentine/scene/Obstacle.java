@@ -94,10 +94,10 @@ public final class Obstacle
 	/// Drawing
 	/// ---------------------------------------------------------------------
 
-	public void draw (final SpriteBatch batch, float prevTime)
+	public void draw (final SpriteBatch batch, float delta)
 	{
 		// Draw particle effect
-		particles.draw(batch, prevTime);
+		particles.draw(batch, delta);
 	}
 
 	public void dispose ()

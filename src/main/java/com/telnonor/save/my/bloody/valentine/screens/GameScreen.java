@@ -57,11 +57,11 @@ public final class GameScreen extends Screen
 	private boolean newHighScore;
 
 	/// Background clouds
-	private ScrollingLayer bumpers;
+	private ScrollingLayer cloudLayer;
 
 	/// Buttons
 	private SpriteItem
-		pauseButton, retrySprite, menuButton, resumeSprite, leaderButton;
+		pauseButton, retryButton, menuButton, resumeButton, leaderButton;
 
 	/// Sprites
 	private Sprite pausePanel, pauseShade, badge, backdrop;
@@ -82,8 +82,8 @@ public final class GameScreen extends Screen
 		scoreLabel = new TextLabel(assets.font, "0");
 		highScoreLabel = new TextLabel(assets.font, "" + manager.getHighScore());
 
-		// Bumpers
-		bumpers = new ScrollingLayer();
+		// Clouds
+		cloudLayer = new ScrollingLayer();
 
 		// Create buttons
 		pauseButton = new SpriteItem(assets.gamePauseSprite, "pause");
@@ -93,14 +93,14 @@ public final class GameScreen extends Screen
 		menuButton = new SpriteItem(assets.homeSprites[0], "pause");
 		menuButton.setHoverSprite(assets.homeSprites[1]);
 
-		retrySprite = new SpriteItem(assets.retrySprites[0], "pause");
-		retrySprite.setHoverSprite(assets.retrySprites[1]);
+		retryButton = new SpriteItem(assets.retrySprites[0], "pause");
+		retryButton.setHoverSprite(assets.retrySprites[1]);
 
 		leaderButton = new SpriteItem(assets.leaderSprites[0], "pause");
 		leaderButton.setHoverSprite(assets.leaderSprites[1]);
 
-		resumeSprite = new SpriteItem(assets.resumeSprites[0], "pause");
-		resumeSprite.setHoverSprite(assets.resumeSprites[1]);
+		resumeButton = new SpriteItem(assets.resumeSprites[0], "pause");
+		resumeButton.setHoverSprite(assets.resumeSprites[1]);
 
 		// Create sprites
 		pausePanel = new Sprite(assets.settingSprite);
@@ -108,12 +108,12 @@ public final class GameScreen extends Screen
 		badge = new Sprite(assets.gameOverSprite);
 
 		// Add Background clouds
-		bumpers.add(new ScrollingSprite(assets.cloudSprites[0], 20, centerY, new Vector2(-15f, 24f)));
-		bumpers.add(new ScrollingSprite(assets.cloudSprites[1], centerX + 100, centerY * 1.5f, new Vector2(-14f, 27f)));
-		bumpers.add(new ScrollingSprite(assets.cloudSprites[2], centerX, centerY * 1.3f, new Vector2(-12f, 28f)));
-		bumpers.add(new ScrollingSprite(assets.cloudSprites[3], centerX - 80, centerY * 1.1f, new Vector2(-18f, 30f)));
+		cloudLayer.add(new ScrollingSprite(assets.cloudSprites[0], 20, centerY, new Vector2(-15f, 24f)));
+		cloudLayer.add(new ScrollingSprite(assets.cloudSprites[1], centerX + 100, centerY * 1.5f, new Vector2(-14f, 27f)));
+		cloudLayer.add(new ScrollingSprite(assets.cloudSprites[2], centerX, centerY * 1.3f, new Vector2(-12f, 28f)));
+		cloudLayer.add(new ScrollingSprite(assets.cloudSprites[3], centerX - 80, centerY * 1.1f, new Vector2(-18f, 30f)));
 
-		bumpers.update(centerX, centerY, 0.1f);
+		cloudLayer.update(centerX, centerY, 0.1f);
 
 		// Create background
 		backdrop = assets.gameBgSprite;
@@ -197,13 +197,13 @@ public final class GameScreen extends Screen
 				// Position pause panel
 				Layout.alignSprite(pausePanel, Align.CENTER, Align.CENTER, centerX, centerY, 0, 0);
 
-				resumeSprite.setOffset(100, -40);
-				retrySprite.setOffset(0, -40);
+				resumeButton.setOffset(100, -40);
+				retryButton.setOffset(0, -40);
 				menuButton.setOffset(-100, -40);
 
 				// Position buttons
-				Layout.alignItem(resumeSprite, Align.CENTER, Align.CENTER, centerX, centerY);
-				Layout.alignItem(retrySprite, Align.CENTER, Align.CENTER, centerX, centerY);
+				Layout.alignItem(resumeButton, Align.CENTER, Align.CENTER, centerX, centerY);
+				Layout.alignItem(retryButton, Align.CENTER, Align.CENTER, centerX, centerY);
 				Layout.alignItem(menuButton, Align.CENTER, Align.CENTER, centerX, centerY);
 
 			break;
@@ -214,12 +214,12 @@ public final class GameScreen extends Screen
 				Layout.alignSprite(pausePanel, Align.CENTER, Align.CENTER, centerX, centerY, 0, 0);
 
 				// Position buttons
-				retrySprite.setOffset(100, -40);
+				retryButton.setOffset(100, -40);
 				leaderButton.setOffset(0, -40);
 				menuButton.setOffset(-100, -40);
 
 				// Position buttons
-				Layout.alignItem(retrySprite, Align.CENTER, Align.CENTER, centerX, centerY - 30);
+				Layout.alignItem(retryButton, Align.CENTER, Align.CENTER, centerX, centerY - 30);
 				Layout.alignItem(leaderButton, Align.CENTER, Align.CENTER, centerX, centerY - 30);
 				Layout.alignItem(menuButton, Align.CENTER, Align.CENTER, centerX, centerY - 30);
 
@@ -234,7 +234,7 @@ public final class GameScreen extends Screen
 				}
 
 				// Submit the high score
-				MainGame.platform.submitScore((long)manager.getHighScore());
+				MainGame.platform.submitScore(manager.getHighScore());
 
 				// Positions
 				highScoreLabel.setPosition(centerX + 130, centerY + 70);
@@ -257,15 +257,15 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public void update (float prevTime)
+	public void update (float delta)
 	{
 		// Update always
-		bumpers.update(centerX, centerY, prevTime);
+		cloudLayer.update(centerX, centerY, delta);
 
 		switch (state)
 		{
 			case STATE_PLAYING:
-				round.update(prevTime);
+				round.update(delta);
 
 				// Update score display
 				scoreLabel.setText("" + round.hits);
@@ -285,7 +285,7 @@ public final class GameScreen extends Screen
 			case STATE_OVER:
 				if (!introDone)
 				{
-					introTimer += prevTime;
+					introTimer += delta;
 
 					if (introTimer >= introDuration)
 					{
@@ -302,7 +302,7 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public void render (float prevTime)
+	public void render (float delta)
 	{
 		// Clear screen with white background
 		Gdx.gl.glClearColor(1, 1, 1, 1);
@@ -314,13 +314,13 @@ public final class GameScreen extends Screen
 
 		// Background
 		backdrop.draw(batch);
-		for (ScrollingSprite sprite : bumpers.clouds)
+		for (ScrollingSprite sprite : cloudLayer.clouds)
 			sprite.draw(batch);
 
 		batch.end();
 
 		// Render the game
-		round.render(prevTime);
+		round.render(delta);
 
 
 		batch.setProjectionMatrix(viewport.combined);
@@ -340,8 +340,8 @@ public final class GameScreen extends Screen
 				pausePanel.draw(batch);
 				pauseShade.draw(batch);
 
-				resumeSprite.draw(batch);
-				retrySprite.draw(batch);
+				resumeButton.draw(batch);
+				retryButton.draw(batch);
 				menuButton.draw(batch);
 
 			break;
@@ -362,7 +362,7 @@ public final class GameScreen extends Screen
 				badge.draw(batch);
 
 				// Retry + Menu
-				retrySprite.draw(batch);
+				retryButton.draw(batch);
 				leaderButton.draw(batch);
 				menuButton.draw(batch);
 
@@ -377,14 +377,14 @@ public final class GameScreen extends Screen
 	/// ----------------------------------------------------------------------
 
 	@Override
-	public boolean touchDown (int keycode)
+	public boolean touchDown (int pointer)
 	{
 		switch (state)
 		{
 			case STATE_PLAYING:
 
 				// Pause handler
-				if (pauseButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+				if (pauseButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 				{
 					assets.clickSound.play();
 					return true;
@@ -395,19 +395,19 @@ public final class GameScreen extends Screen
 
 			case STATE_PAUSED:
 
-				if (retrySprite.touchDown(touchPoint.x, touchPoint.y, keycode))
+				if (retryButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 				{
 					assets.clickSound.play();
 					return true;
 				}
 
-				if (resumeSprite.touchDown(touchPoint.x, touchPoint.y, keycode))
+				if (resumeButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 				{
 					assets.clickSound.play();
 					return true;
 				}
 
-				if (menuButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+				if (menuButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 				{
 					assets.clickSound.play();
 					return true;
@@ -419,19 +419,19 @@ public final class GameScreen extends Screen
 
 				if (introDone)
 				{
-					if (retrySprite.touchDown(touchPoint.x, touchPoint.y, keycode))
+					if (retryButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 					{
 						assets.clickSound.play();
 						return true;
 					}
 
-					if (leaderButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+					if (leaderButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 					{
 						assets.clickSound.play();
 						return true;
 					}
 
-					if (menuButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+					if (menuButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 					{
 						assets.clickSound.play();
 						return true;
@@ -446,13 +446,13 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean touchUp (int keycode)
+	public boolean touchUp (int pointer)
 	{
 		switch (state)
 		{
 			case STATE_PLAYING:
 
-				if (pauseButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+				if (pauseButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 				{
 					setState(STATE_PAUSED);
 					return true;
@@ -462,19 +462,19 @@ public final class GameScreen extends Screen
 
 			case STATE_PAUSED:
 
-				if (menuButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+				if (menuButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 				{
 					game.setScreen(new MenuScreen());
 					return true;
 				}
 
-				if (retrySprite.touchUp(touchPoint.x, touchPoint.y, keycode))
+				if (retryButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 				{
 					setState(STATE_START);
 					return true;
 				}
 
-				if (resumeSprite.touchUp(touchPoint.x, touchPoint.y, keycode))
+				if (resumeButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 				{
 					setState(STATE_PLAYING);
 					return true;
@@ -486,19 +486,19 @@ public final class GameScreen extends Screen
 
 				if (introDone)
 				{
-					if (retrySprite.touchUp(touchPoint.x, touchPoint.y, keycode))
+					if (retryButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 					{
 						setState(STATE_START);
 						return true;
 					}
 
-					if (leaderButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+					if (leaderButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 					{
 						MainGame.platform.showLeaderboards();
 						return true;
 					}
 
-					if (menuButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+					if (menuButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 					{
 						game.setScreen(new MenuScreen());
 						return true;
@@ -512,13 +512,13 @@ public final class GameScreen extends Screen
 	}
 
 	@Override
-	public boolean touchDragged (int character)
+	public boolean touchDragged (int pointer)
 	{
 		switch (state)
 		{
 			case STATE_PLAYING:
 
-				if (pauseButton.touchDragged(touchPoint.x, touchPoint.y, character))
+				if (pauseButton.touchDragged(touchPoint.x, touchPoint.y, pointer))
 					return true;
 
 			break;
@@ -526,9 +526,9 @@ public final class GameScreen extends Screen
 			case STATE_PAUSED:
 
 				// Handle menu buttons backgrounds
-				if (menuButton.touchDragged(touchPoint.x, touchPoint.y, character) ||
-					retrySprite.touchDragged(touchPoint.x, touchPoint.y, character) ||
-					resumeSprite.touchDragged(touchPoint.x, touchPoint.y, character))
+				if (menuButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+					retryButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+					resumeButton.touchDragged(touchPoint.x, touchPoint.y, pointer))
 					return true;
 
 			break;
@@ -538,8 +538,8 @@ public final class GameScreen extends Screen
 				/// Handle end menu buttons backgrounds
 				if (introDone)
 				{
-					if (retrySprite.touchDragged(touchPoint.x, touchPoint.y, character) ||
-						menuButton.touchDragged(touchPoint.x, touchPoint.y, character) || leaderButton.touchDragged(touchPoint.x, touchPoint.y, character))
+					if (retryButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+						menuButton.touchDragged(touchPoint.x, touchPoint.y, pointer) || leaderButton.touchDragged(touchPoint.x, touchPoint.y, pointer))
 						return true;
 				}
 

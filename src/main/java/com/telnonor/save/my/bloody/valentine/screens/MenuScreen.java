@@ -18,10 +18,10 @@ public final class MenuScreen extends Screen
 
 	/// Buttons && panels
 	SpriteItem
-			playButton, aboutButton,
-			scoresButton, quitButton, helpButton;
+			playButton, menuButton,
+			achievementsButton, leaderboardButton, quitButton;
 
-	MenuPanel infoPanel;
+	MenuPanel menuPanel;
 
 	/// Instance itself
 	public MenuScreen ()
@@ -33,26 +33,26 @@ public final class MenuScreen extends Screen
 		playButton.setOffset(0, 10);
 		playButton.setHoverSprite(assets.playSprites[1]);
 
-		aboutButton = new SpriteItem(assets.menuSprites[0], "play");
-		aboutButton.setOffset(-60, 120);
-		aboutButton.setHoverSprite(assets.menuSprites[1]);
+		menuButton = new SpriteItem(assets.menuSprites[0], "play");
+		menuButton.setOffset(-60, 120);
+		menuButton.setHoverSprite(assets.menuSprites[1]);
 
-		// Score button
-		scoresButton = new SpriteItem(assets.achievementSprites[0], "play");
-		scoresButton.setOffset(-60, 210);
-		scoresButton.setHoverSprite(assets.achievementSprites[1]);
+		// Achievements button
+		achievementsButton = new SpriteItem(assets.achievementSprites[0], "play");
+		achievementsButton.setOffset(-60, 210);
+		achievementsButton.setHoverSprite(assets.achievementSprites[1]);
 
-		quitButton = new SpriteItem(assets.leaderSprites[0], "play");
-		quitButton.setOffset(-60, 300);
-		quitButton.setHoverSprite(assets.leaderSprites[1]);
+		leaderboardButton = new SpriteItem(assets.leaderSprites[0], "play");
+		leaderboardButton.setOffset(-60, 300);
+		leaderboardButton.setHoverSprite(assets.leaderSprites[1]);
 
-		// Help button
-		helpButton = new SpriteItem(assets.quitSprites[0], "play");
-		helpButton.setOffset(60, 120);
-		helpButton.setHoverSprite(assets.quitSprites[1]);
+		// Quit button
+		quitButton = new SpriteItem(assets.quitSprites[0], "play");
+		quitButton.setOffset(60, 120);
+		quitButton.setHoverSprite(assets.quitSprites[1]);
 
 		// Init panel
-		infoPanel = new MenuPanel();
+		menuPanel = new MenuPanel();
 
 		resize(0, 0);
 		assets.music.play();
@@ -79,13 +79,13 @@ public final class MenuScreen extends Screen
 		Layout.alignSprite(assets.homeBgSprite, Align.CENTER, Align.CENTER, centerX, centerY, 0, 0);
 
 		// Align buttons
-		Layout.alignItem(aboutButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
-		Layout.alignItem(scoresButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
-		Layout.alignItem(quitButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
-		Layout.alignItem(helpButton, Align.LEFT, Align.BOTTOM, centerX, centerY);
+		Layout.alignItem(menuButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
+		Layout.alignItem(achievementsButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
+		Layout.alignItem(leaderboardButton, Align.RIGHT, Align.BOTTOM, centerX, centerY);
+		Layout.alignItem(quitButton, Align.LEFT, Align.BOTTOM, centerX, centerY);
 
-		// Align the light sprite relative to the about button
-		Layout.alignToItem(assets.menuLightSprite, Align.CENTER, Align.CENTER, aboutButton, 0);
+		// Align the light sprite relative to the menu button
+		Layout.alignToItem(assets.menuLightSprite, Align.CENTER, Align.CENTER, menuButton, 0);
 
 		// Align the promo items
 		assets.promoOverlay.setPosition(centerX, centerY);
@@ -93,19 +93,19 @@ public final class MenuScreen extends Screen
 		assets.rateUsOverlay.placeAt(centerX, centerY);
 
 		// Layout panels
-		infoPanel.layout(centerX, centerY);
+		menuPanel.layout(centerX, centerY);
 	}
 
 	@Override
-	public void update (float prevTime)
+	public void update (float delta)
 	{
 		assets.playLightSprite.rotate(-2);
 		assets.menuLightSprite.rotate(-1);
-		infoPanel.act(prevTime);
+		menuPanel.act(delta);
 	}
 
 	@Override
-	public void render (float prevTime)
+	public void render (float delta)
 	{
 		// Set screen texture fill colour
 		Gdx.gl.glClearColor(1, 0, 0, 1);
@@ -116,13 +116,13 @@ public final class MenuScreen extends Screen
 
 		assets.homeBgSprite.draw(batch);
 
-		// Light sprite behind the about button
+		// Light sprite behind the menu button
 		assets.menuLightSprite.draw(batch);
 
-		aboutButton.draw(batch);
-		scoresButton.draw(batch);
+		menuButton.draw(batch);
+		achievementsButton.draw(batch);
+		leaderboardButton.draw(batch);
 		quitButton.draw(batch);
-		helpButton.draw(batch);
 
 		// Play sprite and lightning
 		assets.playLightSprite.draw(batch);
@@ -130,7 +130,7 @@ public final class MenuScreen extends Screen
 		// Play sprite
 		playButton.draw(batch);
 
-		infoPanel.draw(batch);
+		menuPanel.draw(batch);
 
 		batch.end();
 	}
@@ -138,7 +138,7 @@ public final class MenuScreen extends Screen
 	@Override
 	public boolean onBackPressed ()
 	{
-		if (infoPanel.isActive())
+		if (menuPanel.close())
 			return true;
 
 		GameController.getInstance().controller.quit();
@@ -146,37 +146,37 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean touchDown (int keycode)
+	public boolean touchDown (int pointer)
 	{
-		if (infoPanel.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (menuPanel.touchDown(touchPoint.x, touchPoint.y, pointer))
 			return true;
 
 		// Home buttons
-		if (playButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (playButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 		{
 			assets.clickSound.play();
 			return true;
 		}
 
-		if (quitButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (leaderboardButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 		{
 			assets.clickSound.play();
 			return true;
 		}
 
-		if (scoresButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (achievementsButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 		{
 			assets.clickSound.play();
 			return true;
 		}
 
-		if (aboutButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (menuButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 		{
 			assets.clickSound.play();
 			return true;
 		}
 
-		if (helpButton.touchDown(touchPoint.x, touchPoint.y, keycode))
+		if (quitButton.touchDown(touchPoint.x, touchPoint.y, pointer))
 		{
 			assets.clickSound.play();
 			return true;
@@ -187,43 +187,43 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean touchUp (int keycode)
+	public boolean touchUp (int pointer)
 	{
-		if (infoPanel.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (menuPanel.touchUp(touchPoint.x, touchPoint.y, pointer))
 			return true;
 
 		// Home buttons
-		if (playButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (playButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 		{
 			// No games played yet
 			if (GameController.getInstance().getCompletions() == 0)
-				infoPanel.genderPanel.open(false);
+				menuPanel.genderPanel.open(false);
 				else
 					game.setScreenWithTransition(new GameScreen());
 
 			return true;
 		}
 
-		if (quitButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (leaderboardButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 		{
 			MainGame.platform.showLeaderboards();
 			return true;
 		}
 
-		if (scoresButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (achievementsButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 		{
 			GameController.getInstance().reportAllAchievements();
 			MainGame.platform.showAchievements();
 			return true;
 		}
 
-		if (aboutButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (menuButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 		{
-			infoPanel.hide();
+			menuPanel.open();
 			return true;
 		}
 
-		if (helpButton.touchUp(touchPoint.x, touchPoint.y, keycode))
+		if (quitButton.touchUp(touchPoint.x, touchPoint.y, pointer))
 		{
 			GameController.getInstance().controller.quit();
 			return true;
@@ -234,17 +234,17 @@ public final class MenuScreen extends Screen
 	}
 
 	@Override
-	public boolean touchDragged (int character)
+	public boolean touchDragged (int pointer)
 	{
-		if (infoPanel.touchDragged(touchPoint.x, touchPoint.y, character))
+		if (menuPanel.touchDragged(touchPoint.x, touchPoint.y, pointer))
 			return true;
 
 		// Handle menu buttons backgrounds
-      return playButton.touchDragged(touchPoint.x, touchPoint.y, character) ||
-              quitButton.touchDragged(touchPoint.x, touchPoint.y, character) ||
-              scoresButton.touchDragged(touchPoint.x, touchPoint.y, character) ||
-              aboutButton.touchDragged(touchPoint.x, touchPoint.y, character) ||
-              helpButton.touchDragged(touchPoint.x, touchPoint.y, character);
+      return playButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+              leaderboardButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+              achievementsButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+              menuButton.touchDragged(touchPoint.x, touchPoint.y, pointer) ||
+              quitButton.touchDragged(touchPoint.x, touchPoint.y, pointer);
 
 	}
 

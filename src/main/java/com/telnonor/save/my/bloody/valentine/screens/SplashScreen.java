@@ -76,14 +76,14 @@ public final class SplashScreen extends Screen {
 
    
 	@Override
-	public void resize(int i, int j) {
+	public void resize(int width, int height) {
 		viewport.fitToScreen();
 		centerX = viewport.getViewportWidth() / 2.0f;
 		centerY = viewport.getViewportHeight() / 2.0f;
 		viewport.centerOn(centerX, centerY);
 		Layout.alignSprite(logo, Layout.Align.CENTER, Layout.Align.CENTER, centerX, centerY, 0, 0);
 		batch.setProjectionMatrix(viewport.combined);
-		super.resize(i, j);
+		super.resize(width, height);
 	}
 
 	@Override
@@ -117,17 +117,17 @@ public final class SplashScreen extends Screen {
 
 
 	@Override
-	public boolean touchDown(int keycode) {
+	public boolean touchDown(int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp(int keycode) {
+	public boolean touchUp(int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean touchDragged(int keycode) {
+	public boolean touchDragged(int pointer) {
 		return false;
 	}
 
