@@ -136,10 +136,10 @@ public final class GameServices implements PlatformListener {
             if (isNetworkAvailable()) {
 
                 Uri uri = Uri.parse("http://www.social.example/devpage");
-                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
 
-                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                launcher.startActivity(goToMarket);
+                goToPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                launcher.startActivity(goToPage);
             }
         }
 

@@ -6,13 +6,13 @@ import com.esotericsoftware.spine.Skeleton;
 public class PositionAccessor implements TweenAccessor {
     public static final int POS_XY = 1;
     @Override public final int getValues(Object target, int tweenType, float[] returnValues) {
-        Skeleton position = (Skeleton) target;
+        Skeleton skeleton = (Skeleton) target;
 
         switch (tweenType) {
             case POS_XY:
-                returnValues[0] = position.getX();
+                returnValues[0] = skeleton.getX();
 
-                returnValues[1] = position.getY();
+                returnValues[1] = skeleton.getY();
 
                 return 2;
             default:
@@ -22,11 +22,11 @@ public class PositionAccessor implements TweenAccessor {
     }
 
     @Override public final void setValues(Object target, int tweenType, float[] newValues) {
-        Skeleton position = (Skeleton) target;
+        Skeleton skeleton = (Skeleton) target;
         switch (tweenType) {
             case POS_XY:
-                position.setX(newValues[0]);
-                position.setY(newValues[1]);
+                skeleton.setX(newValues[0]);
+                skeleton.setY(newValues[1]);
                 break;
             default:
                 assert (false);
