@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
-/** G14: AchievementConfig reads the ids and names of data/achieve.txt; on iOS a name is the part after its '-'. */
+/** AchievementConfig reads the ids and names of data/achieve.txt; on iOS a name is the part after its '-'. */
 public class AchievementConfigTest {
 	@Test
 	public void readsAchievementsAndTheLeaderboard() throws Exception {

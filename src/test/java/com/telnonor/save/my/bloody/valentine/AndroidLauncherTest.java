@@ -48,7 +48,6 @@ public class AndroidLauncherTest {
         return shadow.getNextStartedActivity().getDataString();
     }
 
-    // A1
     @Test
     public void startsTheGameWithGameServicesAsItsPlatform() {
         assertSame(launcher, Gdx.app);
@@ -56,7 +55,6 @@ public class AndroidLauncherTest {
         assertSame(launcher.services, services);
     }
 
-    // A2
     @Test
     public void rateOpensTheStoreOnlyWhenOnline() {
         assertTrue(services.rateGame());
@@ -68,7 +66,6 @@ public class AndroidLauncherTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
-    // A3
     @Test
     public void facebookPageInTheAppWhenInstalledElseOnTheWeb() {
         assertTrue(services.shareOnFacebook());
@@ -82,14 +79,12 @@ public class AndroidLauncherTest {
         assertEquals("com.facebook.katana", page.getPackage());
     }
 
-    // A4
     @Test
     public void toast() {
         services.showToast("Thanks for your feedback");
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
     }
 
-    // A5
     @Test
     public void adsReachTheirNetworksWhenOnline() {
         View icon = launcher.iconAd.iconview;
@@ -153,7 +148,6 @@ public class AndroidLauncherTest {
         assertTrue(GameServices.isAdReady());
     }
 
-    // A6, A7
     @Test
     public void initReadsTheConfigAndPlayGamesNeedsSignIn() {
         goOffline();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** The game's jobs (JOBS.md G2-G10, G13) on the desktop backend, through the screens as the game joins them. */
+/** The game's jobs on the desktop backend, through the screens as the game joins them. */
 public class GameJobsTest {
 	private static final int START = 0, PLAYING = 1, PAUSED = 2, OVER = 3;
 
@@ -56,7 +56,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g2FirstPlayChoosesGenderThenPlays() throws Exception {
+	public void firstPlayChoosesGenderThenPlays() throws Exception {
 		fresh(false);
 		MenuScreen menu = menu();
 		GenderPanel gender = ((MenuPanel) get(menu, "menuPanel")).genderPanel;
@@ -73,7 +73,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g3TapFiresBulletHitsObstacleBridgeBreaks() throws Exception {
+	public void tapFiresBulletHitsObstacleBridgeBreaks() throws Exception {
 		fresh(false);
 		GameStage round = (GameStage) get(playing(), "round");
 		Character gunner = (Character) get(round, "gunner");
@@ -104,7 +104,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g4TutorialFirstThenTapToPlay() throws Exception {
+	public void tutorialFirstThenTapToPlay() throws Exception {
 		fresh(false);
 		gl(() -> game.setScreen(new GameScreen()));
 		SpriteActor help = (SpriteActor) get(game.getScreen(), "tutorial");
@@ -117,7 +117,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g5PauseResumeRetryMenu() throws Exception {
+	public void pauseResumeRetryMenu() throws Exception {
 		fresh(false);
 		GameScreen screen = playing();
 		Object round = get(screen, "round");
@@ -136,7 +136,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g6GameOverScoresAndButtons() throws Exception {
+	public void gameOverScoresAndButtons() throws Exception {
 		fresh(false);
 		GameScreen screen = playing();
 		GameStage round = (GameStage) get(screen, "round");
@@ -165,7 +165,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g7MenuPanel() throws Exception {
+	public void menuPanelButtons() throws Exception {
 		fresh(true);
 		List<String> music = new ArrayList<String>(), sounds = new ArrayList<String>();
 		Assets assets = Assets.getInstance();
@@ -233,7 +233,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g8QuitAsksRateWhenDueElseExitsWithAd() throws Exception {
+	public void quitAsksRateWhenDueElseExitsWithAd() throws Exception {
 		fresh(true);
 		gl(() -> {
 			Prefs.setInt("NO_OF_COMPLETION", 6);
@@ -256,7 +256,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g9RateUsOverlayAndPromoPlane() throws Exception {
+	public void rateUsOverlayAndPromoPlane() throws Exception {
 		fresh(true);
 		gl(() -> {
 			Prefs.setInt("HIGH_SCORE", 1);
@@ -286,7 +286,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g10LeaderboardAndAchievementButtons() throws Exception {
+	public void leaderboardAndAchievementButtons() throws Exception {
 		fresh(false);
 		gl(() -> {
 			Prefs.setBoolean("ACHIVE_TO_REPORT3", true);
@@ -301,7 +301,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g13SettingsAndCountsPersistAcrossStarts() throws Exception {
+	public void settingsAndCountsPersistAcrossStarts() throws Exception {
 		fresh(false);
 		gl(() -> {
 			GameController c = GameController.getInstance();

@@ -13,7 +13,7 @@ import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 
-/** G1: the splash loads every asset, then the menu shows with the promo plane standing in for the icon ad. */
+/** The splash loads every asset, then the menu shows with the promo plane standing in for the icon ad. */
 public class GameStartTest {
 	@Test
 	public void splashLoadsEveryAssetThenTheMenuShows() throws Exception {
