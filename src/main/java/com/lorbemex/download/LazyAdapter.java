@@ -39,7 +39,7 @@ public class LazyAdapter extends BaseAdapter {
     public LazyAdapter(Activity a, ArrayList<Application> applicationArrayList) {
         activity = a;
         screenwidth = a.getWindowManager().getDefaultDisplay().getWidth();
-        if (ServerInteraction.connectionmode == 2) {
+        if (ServerInteraction.connectionmode == ServerInteraction.CONNECTION_MOBILE) {
             iconWidth = (int) (screenwidth / 5.5);
             layoutHeight = (int) (iconWidth * 1.2);
         }
@@ -71,7 +71,7 @@ public class LazyAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.moreapp_item_layout, null);
 
-        if (ServerInteraction.connectionmode == 2) {
+        if (ServerInteraction.connectionmode == ServerInteraction.CONNECTION_MOBILE) {
             Log.d("mobAd", "icon width " + iconWidth);
             ImageView image = (ImageView) vi.findViewById(R.id.moreapp_icon); // thumb image
             image.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class FullscreenAd {
 						.getDefaultDisplay();
 			} catch (Exception e) {
 			}
-			int orientation = 0;
+			int orientation = Configuration.ORIENTATION_UNDEFINED;
 			if (display != null) {
 				if (display.getWidth() == display.getHeight()) {
 					orientation = Configuration.ORIENTATION_SQUARE;
@@ -144,10 +144,10 @@ public class FullscreenAd {
 		if (ServerInteraction.isConnectedToWIFI(context)) {
 			con = "wifi";
 			// connection mode as wifi
-			ServerInteraction.connectionmode = 1;
+			ServerInteraction.connectionmode = ServerInteraction.CONNECTION_WIFI;
 		} else {
 			// connection mode as mobile
-			ServerInteraction.connectionmode = 2;
+			ServerInteraction.connectionmode = ServerInteraction.CONNECTION_MOBILE;
 		}
 
 		url += "?pkg_name=" + context.getPackageName();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -79,7 +80,7 @@ public class InterstitialDialog extends Activity {
 			// Layout
 			final InterstitialLayout layout = new InterstitialLayout(this);
 			dialog.setContentView(layout);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);

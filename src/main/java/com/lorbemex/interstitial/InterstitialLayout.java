@@ -17,7 +17,7 @@ public class InterstitialLayout extends RelativeLayout {
 
 	private void createChildView(Context context) {
 		cancel = new ImageButton(context);
-		cancel.setId(11);
+		cancel.setId(CANCEL_BUTTON_ID);
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -216,7 +216,7 @@ public class RateApp {
 										activity,
 										true);
 								if (listener != null)
-									listener.onRateClickListener(2);
+									listener.onRateClickListener(ACTION_RATE);
 
 							}
 						})
@@ -231,7 +231,7 @@ public class RateApp {
 									activity.finish();
 								rated(activity, true);
 								if (listener != null)
-									listener.onRateClickListener(1);
+									listener.onRateClickListener(ACTION_NEEDWORK);
 							}
 						})
 				.setPositiveButton("Cancel",
@@ -239,7 +239,7 @@ public class RateApp {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
 								if (listener != null)
-									listener.onRateClickListener(0);
+									listener.onRateClickListener(ACTION_CANCEL);
 								if (finishActivity)
 									activity.finish();
 

@@ -95,7 +95,7 @@ public class TestActivity extends Activity implements InterstitialAdListener {
 		reInitialBtn.setText("Re Initialise Ad");
 		reInitialBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Toast.makeText(TestActivity.this, "Re initialised app", 0).show();
+				Toast.makeText(TestActivity.this, "Re initialised app", Toast.LENGTH_SHORT).show();
 				fullscreenAd = new FullscreenAd(TestActivity.this, "testdev",adType);
 				fullscreenAd.setInterstitialListener(TestActivity.this);
 			}
@@ -135,7 +135,7 @@ public class TestActivity extends Activity implements InterstitialAdListener {
     @Override
     public void onFailToReceiveInHouseInterstitial() {
     	Log.d("mobAd","onFailToReceiveInHouseInterstitial() ");
-    	Toast.makeText(TestActivity.this, "onFailToReceiveInHouseInterstitial()", 0).show();
+    	Toast.makeText(TestActivity.this, "onFailToReceiveInHouseInterstitial()", Toast.LENGTH_SHORT).show();
     }
 
 }
