@@ -36,9 +36,9 @@ public class LazyAdapter extends BaseAdapter {
     public static ImageLoader imageLoader;
 
 
-    public LazyAdapter(Activity a, ArrayList<Application> applicationArrayList) {
-        activity = a;
-        screenwidth = a.getWindowManager().getDefaultDisplay().getWidth();
+    public LazyAdapter(Activity activity, ArrayList<Application> applicationArrayList) {
+        this.activity = activity;
+        screenwidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         if (ServerInteraction.connectionmode == ServerInteraction.CONNECTION_MOBILE) {
             iconWidth = (int) (screenwidth / 5.5);
             layoutHeight = (int) (iconWidth * 1.2);

@@ -161,12 +161,12 @@ public class IconAd {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			String url = params[0];
-			String str = ServerInteraction.requestServer(context, url);
-			Log.d("mobAd", "iconad json " + str);
-			if (str == null)
+			String response = ServerInteraction.requestServer(context, url);
+			Log.d("mobAd", "iconad json " + response);
+			if (response == null)
 				return false;
 			try {
-				JSONObject json = new JSONObject(str);
+				JSONObject json = new JSONObject(response);
 				String imageurl = json.getString("iconurl");
 				URL imageUrl = new URL(imageurl);
 				if (imageurl.equals(""))

@@ -94,8 +94,8 @@ public class InterstitialDialog extends Activity {
 			});
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface click) {
-					click.cancel();
+				public void onDismiss(DialogInterface dialog) {
+					dialog.cancel();
 					InterstitialDialog.this.finish();
 				}
 			});

@@ -32,18 +32,18 @@ public class SecInterstitialLayout extends RelativeLayout
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		
 		child_layout.setGravity(Gravity.CENTER);
 		
 		child_layout.setLayoutParams(params);
-		backgroundView.setLayoutParams(param1);
-		cancel.setLayoutParams(param2);
+		backgroundView.setLayoutParams(backgroundParams);
+		cancel.setLayoutParams(cancelParams);
 		this.addView(child_layout);
 		child_layout.addView(backgroundView);
 		child_layout.addView(cancel);

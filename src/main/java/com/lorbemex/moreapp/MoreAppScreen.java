@@ -39,7 +39,7 @@ public class MoreAppScreen extends  FragmentActivity
 		cancel.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				finish();
 			}

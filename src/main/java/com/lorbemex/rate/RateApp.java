@@ -70,7 +70,7 @@ public class RateApp {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (rateStarValue == 0) {
 					rateStarValue = 1;
 				}
@@ -81,7 +81,7 @@ public class RateApp {
 		rate1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rateStarValue = 1;
 				rate1.setImageResource(R.drawable.star_clickstate);
 				rate2.setImageResource(R.drawable.stardifault);
@@ -93,7 +93,7 @@ public class RateApp {
 		rate2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rateStarValue = 2;
 				rate1.setImageResource(R.drawable.star_clickstate);
 				rate2.setImageResource(R.drawable.star_clickstate);
@@ -105,7 +105,7 @@ public class RateApp {
 		rate3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rateStarValue = 3;
 				rate1.setImageResource(R.drawable.star_clickstate);
 				rate2.setImageResource(R.drawable.star_clickstate);
@@ -117,7 +117,7 @@ public class RateApp {
 		rate4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rateStarValue = 4;
 				rate1.setImageResource(R.drawable.star_clickstate);
 				rate2.setImageResource(R.drawable.star_clickstate);
@@ -129,7 +129,7 @@ public class RateApp {
 		rate5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rateStarValue = 5;
 				rate1.setImageResource(R.drawable.star_clickstate);
 				rate2.setImageResource(R.drawable.star_clickstate);

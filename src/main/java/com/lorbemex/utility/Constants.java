@@ -29,12 +29,12 @@ public class Constants {
 	public static final String PREF_ICON = "iconpref";
 	public static final String PREF_INTERSTITIAL = "interstitial";
 	
-	public static boolean appInstalledOrNot(Context context, String uri) {
+	public static boolean appInstalledOrNot(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean app_installed = false;
 		try {
 			@SuppressWarnings("unused")
-			PackageInfo info = pm.getPackageInfo(uri,
+			PackageInfo info = pm.getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {

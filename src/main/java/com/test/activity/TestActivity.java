@@ -42,10 +42,10 @@ public class TestActivity extends Activity implements InterstitialAdListener {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int position1 = parent.getSelectedItemPosition();
+				int selectedPosition = parent.getSelectedItemPosition();
 				adsArray = getResources().getStringArray(R.array.ads);
 				Toast.makeText(getBaseContext(),
-						"You have selected : " + adsArray[position1],
+						"You have selected : " + adsArray[selectedPosition],
 						Toast.LENGTH_SHORT).show();
 				
 
