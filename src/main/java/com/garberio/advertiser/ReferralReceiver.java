@@ -39,14 +39,12 @@ public class ReferralReceiver extends BroadcastReceiver {
 				referrer = intent.getStringExtra("referrer");
 				if (referrer != null && referrer.length() != 0) {
 					Log.d("advertiserSDK", "Referrer " + referrer);
-					Map<String, String> params = new HashMap();
+					Map<String, String> params = new HashMap<String, String>();
 					try {
 						String parameters = URLDecoder.decode(referrer, "UTF-8");
-						String[] str1 = parameters.split("&");
-						String[] arrayOfString1 = str1;
-						int j = arrayOfString1.length;
-						for (int i = 0; i < j; i++) {
-							String parameter = arrayOfString1[i];
+						String[] pairs = parameters.split("&");
+						for (int i = 0; i < pairs.length; i++) {
+							String parameter = pairs[i];
 							String[] keyVal = parameter.split("=", 2);
 							if (keyVal.length == 2)
 								params.put(keyVal[0], keyVal[1]);

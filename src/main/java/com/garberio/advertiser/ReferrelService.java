@@ -88,35 +88,34 @@ public class ReferrelService extends Service {
 				&& connectivity.getActiveNetworkInfo().isConnected();
 
 		if (isConnected) {
-			Map referrer = ReferralReceiver.loadReferrer(this);
-			ArrayList referral = new ArrayList<NameValuePair>();
+			Map<String, String> referrer = ReferralReceiver.loadReferrer(this);
+			ArrayList<NameValuePair> referral = new ArrayList<NameValuePair>();
 			referral.add(new BasicNameValuePair("package_name", this
 					.getPackageName()));
 			String[] keys = ReferralReceiver.UTM_PARAMS;
-			int i = 0;
-			for (int len = keys.length; i < len; i++) {
-				String str1;
+			for (int i = 0; i < keys.length; i++) {
+				String value;
 				String key = keys[i];
-				if ((str1 = (String) referrer.get(key)) != null) {
-					Log.d("advertiserSDK", "Parameters " + key + " " + str1);
-					referral.add(new BasicNameValuePair(key, str1));
+				if ((value = referrer.get(key)) != null) {
+					Log.d("advertiserSDK", "Parameters " + key + " " + value);
+					referral.add(new BasicNameValuePair(key, value));
 				}
 			}
 			HttpClient httpClient = new DefaultHttpClient();
 
-			String url1 = buildUrl(referral);
-			Log.d("advertiserSDK", "Request url " + url1);
+			String url = buildUrl(referral);
+			Log.d("advertiserSDK", "Request url " + url);
 
-			HttpPost httppost = new HttpPost(url1);
+			HttpPost httppost = new HttpPost(url);
 			try {
 				HttpResponse httpResponse = httpClient.execute(httppost);
 				HttpEntity httpEntity = httpResponse.getEntity();
 
-				String str2 = EntityUtils.toString(httpEntity);
+				String response = EntityUtils.toString(httpEntity);
 
-				Log.i("advertiserSDK", "reponse : " + str2);
+				Log.i("advertiserSDK", "reponse : " + response);
 
-				if (str2.equalsIgnoreCase("success") || str2.contains("success")) {
+				if (response.equalsIgnoreCase("success") || response.contains("success")) {
 					return true;
 				}
 
