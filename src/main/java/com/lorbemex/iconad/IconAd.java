@@ -176,7 +176,7 @@ public class IconAd {
 				Bitmap myBitmap = BitmapFactory.decodeStream(input);
 				input.close();
 				int max = Math.max(myBitmap.getWidth(), myBitmap.getHeight());
-				float scalefactor = ((float) iconsize) / (max * 1f);
+				float scalefactor = iconsize / (max * 1f);
 				Log.d("mobAd", "icon scalefactor "+scalefactor);
 				myBitmap = Bitmap.createScaledBitmap(myBitmap,
 						(int) (myBitmap.getWidth() * scalefactor),

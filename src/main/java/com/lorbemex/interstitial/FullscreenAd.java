@@ -134,8 +134,7 @@ public class FullscreenAd {
 	int getRequestCount() {
 		SharedPreferences pref = context.getSharedPreferences("interstitial",
 				Context.MODE_PRIVATE);
-		int requestcount = pref.getInt("requestcount", 1);
-		return requestcount;
+		return pref.getInt("requestcount", 1);
 	}
 
 	String getInterstitialRequestUrl() {

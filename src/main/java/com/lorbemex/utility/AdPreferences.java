@@ -23,8 +23,7 @@ public class AdPreferences {
 	
 	public static boolean needIconAd(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("iconad", Context.MODE_PRIVATE);
-		boolean loadNew = preferences.getBoolean("loadnew", true);
-		return loadNew;
+		return preferences.getBoolean("loadnew", true);
 	}
 	
 

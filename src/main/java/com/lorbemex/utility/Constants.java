@@ -96,9 +96,7 @@ public class Constants {
 		
 		ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(dir, Context.MODE_PRIVATE);
-        File f=new File(directory, fileName+".jpg");
-        
-        return f;
+        return new File(directory, fileName+".jpg");
 		
 	}
 	
