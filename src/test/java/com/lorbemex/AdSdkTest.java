@@ -78,7 +78,6 @@ public class AdSdkTest {
 		return ad;
 	}
 
-	// L3: both connection forms, installed apps removed
 	@Test
 	public void moreAppListsAreParsedInBothFormsWithoutInstalledApps() throws Exception {
 		moreApp();
@@ -98,7 +97,6 @@ public class AdSdkTest {
 		assertEquals(1, RequestParser.apps.size());
 	}
 
-	// L3: MoreAppScreen
 	@Test
 	public void moreAppScreenTabsListTheAppsAndATapOpensTheStore() throws Exception {
 		moreApp().showInterstitialAd();
@@ -127,7 +125,6 @@ public class AdSdkTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// L5
 	@Test
 	public void starDialogStoresTheRating() {
 		RateApp.rateStarValue = 0;
@@ -179,7 +176,6 @@ public class AdSdkTest {
 		assertEquals(2, RateApp.getCounter(activity));
 	}
 
-	// L6
 	@Test
 	public void interstitialDialogTakesItsOrientationFromTheImageAndCancels() {
 		Bitmap landscape = Bitmap.createBitmap(400, 240, Bitmap.Config.ARGB_8888);
@@ -195,7 +191,6 @@ public class AdSdkTest {
 		assertTrue(Robolectric.buildActivity(InterstitialDialog.class, intent).setup().get().isFinishing());
 	}
 
-	// L7
 	@Test
 	public void parcelableAdInfoSurvivesAParcel() {
 		Parcel parcel = Parcel.obtain();
@@ -210,7 +205,6 @@ public class AdSdkTest {
 		assertEquals(2, info.getOrientation());
 	}
 
-	// L8
 	@Test
 	public void connectivityFollowsTheNetworkState() {
 		Ads.network(ConnectivityManager.TYPE_MOBILE);

@@ -32,7 +32,7 @@ public class Ads {
 		IconAd.iconadInfo = null;
 		LazyAdapter.imageLoader = null;
 		MoreApp.moreappjson = null;
-		ServerInteraction.connectionmode = 0;
+		ServerInteraction.connectionmode = ServerInteraction.CONNECTION_DISCONNECTED;
 	}
 
 	/** Runs the main looper until done (the SDK's AsyncTasks work on real threads). */

@@ -36,7 +36,6 @@ public class ReferralTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	// R1
 	@Test
 	public void installReferrerIsStoredAndStartsTheService() {
 		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", REFERRER));
@@ -67,7 +66,6 @@ public class ReferralTest {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	// R2
 	@Test
 	public void failedPostSetsARepeatingAlarmAndTheNextPostCancelsItAndStops() throws Exception {
 		new ReferralReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", REFERRER));

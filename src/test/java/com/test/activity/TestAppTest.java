@@ -37,7 +37,6 @@ public class TestAppTest {
 		Ads.reset();
 	}
 
-	// L1
 	@Test
 	public void iconAdIsShownBlinkingAndATapOpensTheStoreAndLoadsTheNext() throws Exception {
 		TestActivity activity = Robolectric.setupActivity(TestActivity.class);
@@ -57,7 +56,6 @@ public class TestAppTest {
 		icon.performClick();
 	}
 
-	// L2
 	@Test
 	public void chosenFullscreenAdIsFetchedSavedAndShownInInterstitialDialog() throws Exception {
 		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35; // no world-readable preferences
@@ -101,10 +99,9 @@ public class TestAppTest {
 	}
 
 	private static android.content.SharedPreferences activityPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("interstitial", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("interstitial", android.content.Context.MODE_PRIVATE);
 	}
 
-	// L4
 	@Test
 	public void secondActivityShowsTheIconAdAndItsButtonOpensAnother() throws Exception {
 		SecondActivity activity = Robolectric.setupActivity(SecondActivity.class);

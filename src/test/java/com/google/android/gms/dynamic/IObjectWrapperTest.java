@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IObjectWrapperTest {
 
-	// M1
 	@Test
 	public void asInterfaceGivesNullLocalOrProxy() {
 		IObjectWrapper.Stub local = new IObjectWrapper.Stub() {
