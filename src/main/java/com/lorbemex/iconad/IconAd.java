@@ -161,12 +161,12 @@ public class IconAd {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			String url = params[0];
-			String str = ServerInteraction.requestServer(context, url);
-			Log.d("mobAd", "iconad json " + str);
-			if (str == null)
+			String response = ServerInteraction.requestServer(context, url);
+			Log.d("mobAd", "iconad json " + response);
+			if (response == null)
 				return false;
 			try {
-				JSONObject json = new JSONObject(str);
+				JSONObject json = new JSONObject(response);
 				String imageurl = json.getString("iconurl");
 				URL imageUrl = new URL(imageurl);
 				if (imageurl.equals(""))
@@ -176,7 +176,7 @@ public class IconAd {
 				Bitmap myBitmap = BitmapFactory.decodeStream(input);
 				input.close();
 				int max = Math.max(myBitmap.getWidth(), myBitmap.getHeight());
-				float scalefactor = ((float) iconsize) / (max * 1f);
+				float scalefactor = iconsize / (max * 1f);
 				Log.d("mobAd", "icon scalefactor "+scalefactor);
 				myBitmap = Bitmap.createScaledBitmap(myBitmap,
 						(int) (myBitmap.getWidth() * scalefactor),

@@ -107,7 +107,7 @@ public class FullscreenAd {
 						.getDefaultDisplay();
 			} catch (Exception e) {
 			}
-			int orientation = 0;
+			int orientation = Configuration.ORIENTATION_UNDEFINED;
 			if (display != null) {
 				if (display.getWidth() == display.getHeight()) {
 					orientation = Configuration.ORIENTATION_SQUARE;
@@ -134,8 +134,7 @@ public class FullscreenAd {
 	int getRequestCount() {
 		SharedPreferences pref = context.getSharedPreferences("interstitial",
 				Context.MODE_PRIVATE);
-		int requestcount = pref.getInt("requestcount", 1);
-		return requestcount;
+		return pref.getInt("requestcount", 1);
 	}
 
 	String getInterstitialRequestUrl() {
@@ -144,10 +143,10 @@ public class FullscreenAd {
 		if (ServerInteraction.isConnectedToWIFI(context)) {
 			con = "wifi";
 			// connection mode as wifi
-			ServerInteraction.connectionmode = 1;
+			ServerInteraction.connectionmode = ServerInteraction.CONNECTION_WIFI;
 		} else {
 			// connection mode as mobile
-			ServerInteraction.connectionmode = 2;
+			ServerInteraction.connectionmode = ServerInteraction.CONNECTION_MOBILE;
 		}
 
 		url += "?pkg_name=" + context.getPackageName();
